@@ -1,0 +1,20 @@
+package com.bridaren.drive;
+
+import android.view.View;
+
+class MainClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    MainClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.prepareReload();
+        if (!activity.loading) {
+            activity.reload();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridaren.drive;
+
+public final class ResourceIds {
+}

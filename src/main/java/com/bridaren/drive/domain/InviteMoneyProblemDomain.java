@@ -1,0 +1,6 @@
+package com.bridaren.drive.domain;
+
+import java.io.Serializable;
+
+public class InviteMoneyProblemDomain implements Serializable {
+}

@@ -1,0 +1,14 @@
+package com.bridaren.drive.domain;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MyWithDrawerDetailWraperDomain implements Serializable {
+    public int firstPage;
+    public boolean hasNextPage;
+    public boolean hasPreviousPage;
+    public boolean isFirstPage;
+    public boolean isLastPage;
+    public int lastPage;
+    public List<MyWithDrawerDetailDomain> list;
+}

@@ -1,0 +1,6 @@
+package com.bridaren.drive.eventbus;
+
+import java.io.Serializable;
+
+public class OnWXShareFail implements Serializable {
+}

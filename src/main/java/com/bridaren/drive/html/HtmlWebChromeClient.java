@@ -1,0 +1,22 @@
+package com.bridaren.drive.html;
+
+import android.util.Log;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+class HtmlWebChromeClient extends WebChromeClient {
+
+        final BaseHtmlFragment fragment;
+
+        HtmlWebChromeClient(BaseHtmlFragment fragment) {
+            super ();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+            String message = consoleMessage.message();
+            Log.d(BaseHtmlFragment.TAG, "message:" + message);
+            return true;
+        }
+    }

@@ -1,0 +1,4 @@
+package com.bridaren.drive.network;
+
+public class Placeholder {
+}

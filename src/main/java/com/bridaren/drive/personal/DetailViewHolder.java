@@ -1,0 +1,10 @@
+package com.bridaren.drive.personal;
+
+import android.widget.TextView;
+
+class DetailViewHolder {
+    TextView firstTv;
+    TextView secondTv;
+    TextView thirdTv;
+    TextView fourthTv;
+}

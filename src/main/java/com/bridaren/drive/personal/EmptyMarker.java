@@ -1,0 +1,7 @@
+package com.bridaren.drive.personal;
+
+class EmptyMarker {
+    EmptyMarker() {
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.bridaren.drive.personal;
+
+import android.view.View;
+
+import com.bridaren.drive.util.DialUtil;
+
+/**
+ * @description:打电话
+ */
+class FeedBackCopyListener implements View.OnClickListener {
+
+    final FeedBackActivity activity;
+    final String contactText;
+
+    FeedBackCopyListener(FeedBackActivity activity, String contactText) {
+        this.activity = activity;
+        this.contactText = contactText;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        DialUtil.dial(activity, contactText);
+    }
+}

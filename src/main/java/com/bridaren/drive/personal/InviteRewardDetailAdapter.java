@@ -1,0 +1,42 @@
+package com.bridaren.drive.personal;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridaren.drive.R;
+import com.bridaren.drive.base.adapter.BaseListAdapter;
+import com.bridaren.drive.domain.MyInviteRewardDetailDomain;
+
+import java.util.List;
+
+public class InviteRewardDetailAdapter extends BaseListAdapter<MyInviteRewardDetailDomain> {
+
+    public InviteRewardDetailAdapter(Context context, List<MyInviteRewardDetailDomain> coaches) {
+        super(context, coaches);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        InviteRewardDetailViewHolder viewHolder = null;
+        if (convertView == null) {
+            viewHolder = new InviteRewardDetailViewHolder();
+            convertView = View.inflate(context, R.layout.item_my_invite_reward_detail, null);
+            convertView.setTag(viewHolder);
+            viewHolder.awardTv = (TextView) convertView.findViewById(R.id.award_tv);
+            viewHolder.inviteNameTv = (TextView) convertView.findViewById(R.id.invite_name);
+            viewHolder.inviteContentTv = (TextView) convertView.findViewById(R.id.invite_content);
+            viewHolder.awardStatusTv = (TextView) convertView.findViewById(R.id.award_status_tv);
+        } else {
+            viewHolder = (InviteRewardDetailViewHolder) convertView.getTag();
+        }
+        MyInviteRewardDetailDomain detail = list.get(position);
+        viewHolder.awardTv.setText("\u5956\u52b1 " + detail.rewardPrice + "\u5143");
+        viewHolder.inviteNameTv.setText("\u6210\u529f\u9080\u8bf7\uff1a" + detail.studentName);
+        viewHolder.inviteContentTv.setText(detail.createDate + " TA\u62a5\u540d\u3010" + detail.className + "\u3011");
+
+        return convertView;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.bridaren.drive.personal;
+
+// Empty placeholder class.
+class InviteRewardDetailAdapterMarker {
+}

@@ -1,0 +1,53 @@
+package com.bridaren.drive.personal;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridaren.drive.R;
+import com.bridaren.drive.base.adapter.BaseListAdapter;
+import com.bridaren.drive.domain.OrderItemDomain;
+
+import java.util.List;
+
+public class OrderListAdapter extends BaseListAdapter<OrderItemDomain> {
+
+    public OrderListAdapter(Context context, List<OrderItemDomain> coaches) {
+        super(context, coaches);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        DetailViewHolder viewHolder = null;
+        if (convertView == null) {
+            viewHolder = new DetailViewHolder();
+            convertView = View.inflate(context, R.layout.item_my_order_list, null);
+            convertView.setTag(viewHolder);
+            viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name);
+            viewHolder.priceTv = (TextView) convertView.findViewById(R.id.price);
+            viewHolder.timeTv = (TextView) convertView.findViewById(R.id.time);
+            viewHolder.orderStatusTv = (TextView) convertView.findViewById(R.id.order_status_tv);
+        } else {
+            viewHolder = (DetailViewHolder) convertView.getTag();
+        }
+        OrderItemDomain detail = list.get(position);
+        viewHolder.nameTv.setText(detail.className);
+        viewHolder.priceTv.setText(detail.payMoney + "\u5143");
+        viewHolder.timeTv.setText(detail.createDate);
+        if (detail.orderStatus == 0) {
+            viewHolder.orderStatusTv.setText("\u5f85\u652f\u4ed8");
+        } else if (detail.orderStatus == 1) {
+            viewHolder.orderStatusTv.setText("\u5df2\u652f\u4ed8");
+        } else if (detail.orderStatus == 2) {
+            viewHolder.orderStatusTv.setText("\u7533\u8bf7\u9000\u6b3e");
+        } else if (detail.orderStatus == 3) {
+            viewHolder.orderStatusTv.setText("\u5df2\u53d6\u6d88");
+        } else if (detail.orderStatus == 4) {
+            viewHolder.orderStatusTv.setText("\u5df2\u8fc7\u671f");
+        }
+
+        return convertView;
+    }
+
+}

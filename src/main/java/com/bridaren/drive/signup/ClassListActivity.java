@@ -1,0 +1,69 @@
+package com.bridaren.drive.signup;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridaren.drive.R;
+import com.bridaren.drive.base.activity.BaseActivity;
+import com.bridaren.drive.domain.ClassDetailDomain;
+import com.bridaren.drive.network.DriveApi;
+import com.bridaren.drive.network.ResultTransformers;
+import com.bridaren.drive.network.RetrofitManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择班型
+ */
+public class ClassListActivity extends BaseActivity {
+
+    private String schoolId;
+
+    List<ClassDetailDomain> classList = new ArrayList<>();
+    ClassListAdapter adapter;
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_class_list);
+        setBelowViewId(R.id.title_layout);
+        schoolId = getIntent().getStringExtra("schoolId");
+        ListView listView = (ListView) findViewById(R.id.listview);
+        adapter = new ClassListAdapter(this, classList);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ClassListItemClickListener(this));
+    }
+
+    @Override
+    protected void bindEvents() {
+        rx.y subscription = RetrofitManager.getInstance().getRetrofit()
+                .create(DriveApi.class)
+                .getClassTypeList(schoolId)
+                .b(rx.e.i.a())
+                .a(rx.a.b.a.a())
+                .a(ResultTransformers.resultTransformer)
+                .b(new ClassListSubscriber(this));
+        addSubscription(subscription);
+    }
+
+    @Override
+    protected void loadData() {
+        ((TextView) findViewById(R.id.common_title)).setText("选择班型");
+        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.common_back:
+                finish();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.bridaren.drive.signup;
+
+/**
+ * 空壳
+ */
+class EmptyPlaceholder {
+
+}

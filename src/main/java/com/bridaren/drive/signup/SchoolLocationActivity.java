@@ -1,0 +1,143 @@
+package com.bridaren.drive.signup;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
+import com.bridaren.drive.R;
+import com.bridaren.drive.base.activity.BaseActivity;
+import com.bridaren.drive.util.CoordinateConverter;
+import com.bridaren.drive.util.DeviceUtils;
+
+/**
+ * 驾校位置
+ */
+public class SchoolLocationActivity extends BaseActivity {
+
+    private MapView mapView;
+    private double latitude;
+    private double longitude;
+
+    private double convertedLatitude;
+    private double convertedLongitude;
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setContentView(R.layout.activity_school_location);
+        latitude = getIntent().getDoubleExtra("latitude", 0);
+        longitude = getIntent().getDoubleExtra("longitude", 0);
+        String address = getIntent().getStringExtra("address");
+        mapView = (MapView) findViewById(R.id.map_view);
+        mapView.a(savedInstanceState);
+        com.amap.api.maps2d.a aMap = mapView.b();
+        MarkerOptions markerOption = new MarkerOptions();
+        LatLng targetLatLng = new LatLng(latitude, longitude);
+        markerOption.a(targetLatLng);
+        aMap.a(markerOption);
+        aMap.a(com.amap.api.maps2d.p.a(new CameraPosition(targetLatLng, 15, 0, 30)));
+        findViewById(R.id.navigation_btn).setOnClickListener(this);
+        int startLen = 0;
+        String hint = "驾校地址：";
+        startLen += hint.length();
+        SpannableString sp = new SpannableString(hint + address);
+        sp.setSpan(new ForegroundColorSpan(0xff666666), 0, startLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView) findViewById(R.id.loc_tv)).setText(sp);
+        double[] latlng = CoordinateConverter.gcj02ToBd09(latitude, longitude);
+        convertedLatitude = latlng[0];
+        convertedLongitude = latlng[1];
+    }
+
+    @Override
+    protected void bindEvents() {
+
+    }
+
+    @Override
+    protected void loadData() {
+        ((TextView) findViewById(R.id.common_title)).setText("驾校地址");
+        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.common_back:
+                finish();
+                break;
+            case R.id.navigation_btn:
+                MapGuideDialog dialog = new MapGuideDialog(context);
+                dialog.setItemClickListener(this);
+                dialog.show();
+                break;
+            case R.id.baidu_btn:
+                openBaiduMap();
+                break;
+            case R.id.gaode_btn:
+                openGaodeMap();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void openBaiduMap() {
+        if (DeviceUtils.isPackageInstalled(this, "com.baidu.BaiduMap")) { //传入指定应用包名
+            Intent intent = new Intent();
+            intent.setData(Uri.parse("baidumap://map/navi?location=" + convertedLatitude + "," + convertedLongitude));
+            startActivity(intent); //启动调用
+        } else { //未安装
+            showToast("没有安装百度地图");
+        }
+    }
+
+    private void openGaodeMap() {
+        if (DeviceUtils.isPackageInstalled(this, "com.autonavi.minimap")) { //传入指定应用包名
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "androidamap://navi?lat=" + latitude + "&lon=" + longitude +
+                            "&dev=1&style=2"));
+            startActivity(intent); //启动调用
+        } else { //未安装
+            showToast("没有安装高德地图");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.e();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.d();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.c();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.b(outState);
+    }
+}

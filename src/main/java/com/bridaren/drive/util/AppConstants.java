@@ -1,0 +1,19 @@
+package com.bridaren.drive.util;
+
+public class AppConstants
+{
+
+    public AppConstants()
+    {
+    }
+
+    public static String getBaseUrl()
+    {
+        return "https://www.drivingapp.example";
+    }
+
+    public static String getPlatform()
+    {
+        return "android";
+    }
+}

@@ -1,0 +1,37 @@
+package com.bridaren.drive.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bridaren.drive.base.util.ToastUtil;
+
+public class DialUtil
+{
+
+
+    public DialUtil()
+    {
+    }
+
+    public static void dial(Activity activity, String phone)
+    {
+        if (!TextUtils.isEmpty(phone))
+        {
+            try
+            {
+                StringBuffer buffer = new StringBuffer("tel:");
+                buffer.append(phone);
+                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(buffer.toString()));
+                intent.setFlags(0x10000000);
+                activity.startActivity(intent);
+            }
+            catch (ActivityNotFoundException exception)
+            {
+                ToastUtil.show("您的设备不能打电话");
+            }
+        }
+    }
+}

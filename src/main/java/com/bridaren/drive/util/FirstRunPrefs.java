@@ -1,0 +1,53 @@
+package com.bridaren.drive.util;
+
+import android.content.Context;
+
+import com.bridaren.drive.DriveApplication;
+
+public class FirstRunPrefs
+{
+
+    public FirstRunPrefs()
+    {
+        prefs = null;
+        context = DriveApplication.getContext();
+        prefs = context.getSharedPreferences("drive_first_guide_config", 0);
+    }
+
+    private android.content.SharedPreferences.Editor editor()
+    {
+        return prefs.edit();
+    }
+
+    public static FirstRunPrefs getInstance()
+    {
+        if (instance == null)
+        {
+            synchronized (FirstRunPrefs.class)
+            {
+                if (instance == null)
+                {
+                    instance = new FirstRunPrefs();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean isFirstRun()
+    {
+        return prefs.getBoolean("first_run", true);
+    }
+
+    public void setFirstRun(boolean isFirstRun)
+    {
+        android.content.SharedPreferences.Editor editor = editor();
+        editor.putBoolean("first_run", isFirstRun);
+        editor.commit();
+    }
+
+    private static FirstRunPrefs instance = null;
+    private Context context;
+    private android.content.SharedPreferences prefs;
+
+}

@@ -18,7 +18,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    protected View createView(Context context) {
+    protected View createContentView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
         rootView.findViewById(R.id.dialog_cancel_btn).setOnClickListener(this);
         rootView.findViewById(R.id.dialog_ok_btn).setOnClickListener(this);

@@ -131,10 +131,10 @@ public class ForgetPwdActivity extends BaseActivity {
         String sign = Md5Util.md5(phone + "#SIGN_SALT");
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .sendSms(phone, sign, null)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new SendCodeSubscriber(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new SendCodeSubscriber(this))
         );
     }
 
@@ -144,10 +144,10 @@ public class ForgetPwdActivity extends BaseActivity {
         showLoading();
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .verifySms(phone, code)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new VerifyCodeSubscriber(this, phone))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new VerifyCodeSubscriber(this, phone))
         );
     }
 

@@ -102,10 +102,10 @@ public class LoginActivity extends BaseActivity {
         String enPwd = Codec.encode(pwd.getBytes());
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .login(phone, enPwd, sign)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new LoginSubscriber(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new LoginSubscriber(this))
         );
     }
 }

@@ -124,10 +124,10 @@ public class RegisterActivity extends BaseActivity {
         String sign = Md5Util.md5(phone + "#SIGN_SALT");
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .sendSms(phone, sign, "register")
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new RegisterSendCodeSubscriber(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new RegisterSendCodeSubscriber(this))
         );
     }
 
@@ -143,10 +143,10 @@ public class RegisterActivity extends BaseActivity {
         showLoading();
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .verifySms(phone, code)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new RegisterSubscriber(this, userName, phone))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new RegisterSubscriber(this, userName, phone))
         );
     }
 

@@ -113,10 +113,10 @@ public class SetPwdActivity extends BaseActivity {
         String enPwd = Codec.encode(pwd.getBytes());
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .register(userName, phone, enPwd, sign)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new SetPwdSubscriber(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new SetPwdSubscriber(this))
         );
     }
 
@@ -126,10 +126,10 @@ public class SetPwdActivity extends BaseActivity {
         String enPwd = Codec.encode(pwd.getBytes());
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .modifyPassword(phone, enPwd, sign)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new ResetPwdSubscriber(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new ResetPwdSubscriber(this))
         );
     }
 }

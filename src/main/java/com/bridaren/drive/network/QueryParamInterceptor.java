@@ -46,10 +46,10 @@ public class QueryParamInterceptor implements Interceptor {
             Map<String, String> params = parseQuery(extraParams);
             HttpUrl.Builder builder = request.url().newBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             HttpUrl url = builder.build();
-            LogUtils.log("http: url = " + url.a());
+            LogUtils.log("http: url = " + url.toString());
             Request newRequest = request.newBuilder().method(request.method(), request.body()).url(url).build();
             response = chain.proceed(newRequest);
         } else {

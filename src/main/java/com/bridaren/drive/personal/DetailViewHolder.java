@@ -3,8 +3,8 @@ package com.bridaren.drive.personal;
 import android.widget.TextView;
 
 class DetailViewHolder {
-    TextView firstTv;
-    TextView secondTv;
-    TextView thirdTv;
-    TextView fourthTv;
+    TextView nameTv;
+    TextView priceTv;
+    TextView timeTv;
+    TextView orderStatusTv;
 }

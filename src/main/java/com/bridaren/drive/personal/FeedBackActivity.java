@@ -59,10 +59,10 @@ public class FeedBackActivity extends BaseActivity {
             showLoading();
             addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                     .submitFeedback(phone, feedback)
-                    .b(rx.e.i.a())
-                    .a(rx.a.b.a.a())
-                    .a(ResultTransformers.resultTransformer)
-                    .b(new FeedBackSubscriber(this)));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap(ResultTransformers.resultTransformer)
+                    .subscribe(new FeedBackSubscriber(this)));
         }
     }
 

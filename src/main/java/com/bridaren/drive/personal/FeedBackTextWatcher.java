@@ -36,7 +36,7 @@ class FeedBackTextWatcher implements TextWatcher {
             activity.contentEdit.setText(newString);
             activity.contentEdit.setSelection(selection >= 500 ? 500 : selection);
         } else {
-            activity.contentNumberView.setText(s.length() + "/500");
+            activity.contentNumberTv.setText(s.length() + "/500");
         }
     }
 }

@@ -50,7 +50,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
 
     private IWXAPI wxApi;
 
-    private com.tencent.tauth.c tencent;
+    private com.tencent.tauth.Tencent tencent;
 
     private String maskedPhone;
 
@@ -192,7 +192,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
     protected void initView() {
         setContentView(R.layout.activity_invite_money);
         setBelowViewId(R.id.title_layout);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         findViewById(R.id.common_problem_btn).setOnClickListener(this);
         findViewById(R.id.invite_btn).setOnClickListener(this);
         inviteCodeView = (TextView) findViewById(R.id.invite_code);
@@ -210,10 +210,10 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getMyInvitation()
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new InviteMoneySubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new InviteMoneySubscriber(this)));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (tencent != null) {
-            tencent.a(requestCode, resultCode, data);
+            tencent.onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -276,7 +276,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

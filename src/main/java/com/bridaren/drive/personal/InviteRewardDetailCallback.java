@@ -10,7 +10,7 @@ class InviteRewardDetailCallback implements LoadMoreListener {
     }
 
     @Override
-    public void onRetry() {
-        activity.loadData();
+    public void onLoadMore() {
+        activity.bindEvents();
     }
 }

@@ -13,6 +13,6 @@ class InviteRewardDetailRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         subscriber.activity.hideStateView((RelativeLayout) subscriber.activity.rootView);
-        subscriber.activity.loadData();
+        subscriber.activity.bindEvents();
     }
 }

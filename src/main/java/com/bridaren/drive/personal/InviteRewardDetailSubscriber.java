@@ -42,7 +42,7 @@ class InviteRewardDetailSubscriber extends Subscriber {
             activity.detailList.addAll(detail.list);
             activity.adapter.notifyDataSetChanged();
             if (!detail.hasNextPage) {
-                activity.listView.showNoMoreData();
+                activity.listView.setNoMoreData();
             }
             activity.page += 1;
         }

@@ -36,7 +36,7 @@ public class MyInviteRewardActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_my_invite_reward);
         setBelowViewId(R.id.title_layout);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         withdrawButton = (TextView) findViewById(R.id.with_drawer_btn);
         totalRewardView = (TextView) findViewById(R.id.total_reward_tv);
         totalCanWithdrawView = (TextView) findViewById(R.id.total_can_with_drawer_tv);
@@ -49,10 +49,10 @@ public class MyInviteRewardActivity extends BaseActivity {
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getMyReward()
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new InviteRewardSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new InviteRewardSubscriber(this)));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MyInviteRewardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -35,10 +35,10 @@ public class MyInviteRewardDetailActivity extends BaseActivity {
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getInviteRewardList(page, 100)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new InviteRewardDetailSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new InviteRewardDetailSubscriber(this)));
     }
 
     @Override

@@ -141,8 +141,8 @@ public class MyOrderDetailActivity extends BaseActivity {
     @Override
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class).getOrderDetail(orderNo)
-                .b(rx.e.i.a()).a(rx.a.b.a.a()).a(ResultTransformers.RESULT_TRANSFORMER)
-                .b(new MyOrderDetailSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new MyOrderDetailSubscriber(this)));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         }
     }
 
-    private void sendPayRequest(WXPayInfoDomain wxPayInfo) {
+    void sendPayRequest(WXPayInfoDomain wxPayInfo) {
         PayReq request = new PayReq();
         request.appId = "YOUR_WECHAT_APP_ID";
         request.partnerId = wxPayInfo.partnerid;
@@ -204,17 +204,17 @@ public class MyOrderDetailActivity extends BaseActivity {
     private void requestWxPay() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .createWeixinOrder(orderDetail.orderNo)
-                .b(rx.e.i.a()).a(rx.a.b.a.a())
-                .a(ResultTransformers.RESULT_TRANSFORMER)
-                .b(new WxPaySubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new WxPaySubscriber(this)));
     }
 
     private void requestAliPay() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .createAliOrder(orderDetail.orderNo)
-                .b(rx.e.i.a()).a(rx.a.b.a.a())
-                .a(ResultTransformers.RESULT_TRANSFORMER)
-                .b(new PayInfoSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new PayInfoSubscriber(this)));
     }
 
     private void openPaySuccessPage() {
@@ -226,7 +226,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     /**
      * 到达指定时间点时向 handler 发送消息
      */
-    private void delayUntil(long timeMillis) {
+    void delayUntil(long timeMillis) {
         long now = System.currentTimeMillis();
         if (now < timeMillis) {
             handler2.sendEmptyMessageDelayed(0, timeMillis - now);

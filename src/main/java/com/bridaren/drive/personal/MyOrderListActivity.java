@@ -31,9 +31,9 @@ public class MyOrderListActivity extends BaseActivity {
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class).getOrderList()
-                .b(rx.e.i.a()).a(rx.a.b.a.a())
-                .a(ResultTransformers.RESULT_TRANSFORMER)
-                .b(new OrderListSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new OrderListSubscriber(this)));
     }
 
     @Override

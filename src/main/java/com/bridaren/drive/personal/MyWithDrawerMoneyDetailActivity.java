@@ -28,9 +28,9 @@ public class MyWithDrawerMoneyDetailActivity extends BaseActivity {
     final void loadPage() {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class).getWithdrawalList(page, 100)
-                .b(rx.e.i.a()).a(rx.a.b.a.a())
-                .a(ResultTransformers.RESULT_TRANSFORMER)
-                .b(new WithdrawDetailSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new WithdrawDetailSubscriber(this)));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     @Override
-    protected int getWidth() {
+    protected int getDialogWidth() {
         return ScreenInfo.getInstance().getScreenWidth();
     }
 

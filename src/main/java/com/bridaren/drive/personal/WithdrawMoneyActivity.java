@@ -74,8 +74,8 @@ public class WithdrawMoneyActivity extends BaseActivity {
     @Override
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class).getMyReward()
-                .b(rx.e.i.a()).a(rx.a.b.a.a()).a(ResultTransformers.RESULT_TRANSFORMER)
-                .b(new CanWithdrawSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new CanWithdrawSubscriber(this)));
     }
 
     @Override
@@ -129,8 +129,8 @@ public class WithdrawMoneyActivity extends BaseActivity {
         showLoading();
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .applyWithdrawal(name, id, bank, cardNumber, money, sign)
-                .b(rx.e.i.a()).a(rx.a.b.a.a())
-                .a(ResultTransformers.RESULT_TRANSFORMER)
-                .b(new WithdrawSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new WithdrawSubscriber(this)));
     }
 }

@@ -58,13 +58,13 @@ public class ClassDetailActivity extends BaseActivity {
 
     @Override
     protected void bindEvents() {
-        rx.y subscription = RetrofitManager.getInstance().getRetrofit()
+        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeDetail(classId)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new ClassDetailSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new ClassDetailSubscriber(this));
         subscriptions.add(subscription);
     }
 
@@ -88,7 +88,7 @@ public class ClassDetailActivity extends BaseActivity {
         }
     }
 
-    private void showClassDetail(ClassDetailDomain domain) {
+    void showClassDetail(ClassDetailDomain domain) {
         scrollView.setVisibility(View.VISIBLE);
         CarTypeDomain carType = domain.carType;
         ClassTypeDomain classType = domain.classType;

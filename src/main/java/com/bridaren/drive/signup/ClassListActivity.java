@@ -37,13 +37,13 @@ public class ClassListActivity extends BaseActivity {
 
     @Override
     protected void bindEvents() {
-        rx.y subscription = RetrofitManager.getInstance().getRetrofit()
+        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeList(schoolId)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new ClassListSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new ClassListSubscriber(this));
         addSubscription(subscription);
     }
 

@@ -51,7 +51,7 @@ public class ClassListAdapter extends BaseListAdapter<ClassDetailDomain> {
             viewHolder.divider.setVisibility(View.VISIBLE);
         }
 
-        ClassDetailDomain classDetailDomain = this.dataList.get(position);
+        ClassDetailDomain classDetailDomain = this.list.get(position);
 
         if (classDetailDomain != null) {
 

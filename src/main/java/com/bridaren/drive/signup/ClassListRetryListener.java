@@ -18,6 +18,6 @@ class ClassListRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         subscriber.activity.hideStateView((RelativeLayout) subscriber.activity.rootView);
-        subscriber.activity.loadData();
+        subscriber.activity.bindEvents();
     }
 }

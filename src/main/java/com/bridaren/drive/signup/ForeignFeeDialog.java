@@ -19,7 +19,7 @@ public class ForeignFeeDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected View createView(Context context) {
+    protected View createContentView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_foreign_fee_explain, null);
         view.findViewById(R.id.dialog_ok_btn).setOnClickListener(this);
         descText = (TextView)view.findViewById(R.id.dialog_desc);

@@ -112,7 +112,7 @@ public class SchoolDetailActivity extends BaseActivity {
         }
     }
 
-    private void showSchoolDetail(SchoolDetailDomain domain) {
+    void showSchoolDetail(SchoolDetailDomain domain) {
         if (domain.school != null) {
             school = domain;
             headerView.setVisibility(View.VISIBLE);
@@ -130,25 +130,25 @@ public class SchoolDetailActivity extends BaseActivity {
     }
 
     final void loadClassList() {
-        rx.y subscription = RetrofitManager.getInstance().getRetrofit()
+        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeList(schoolId)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new ClassListSubscriber2(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new ClassListSubscriber2(this));
         addSubscription(subscription);
     }
 
     final void loadSchoolDetail() {
         hideStateView((RelativeLayout) rootView);
-        rx.y subscription = RetrofitManager.getInstance().getRetrofit()
+        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getSchoolDetail(schoolId)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.resultTransformer)
-                .b(new SchoolDetailSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new SchoolDetailSubscriber(this));
         addSubscription(subscription);
     }
 }

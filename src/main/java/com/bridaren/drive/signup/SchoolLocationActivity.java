@@ -44,13 +44,13 @@ public class SchoolLocationActivity extends BaseActivity {
         longitude = getIntent().getDoubleExtra("longitude", 0);
         String address = getIntent().getStringExtra("address");
         mapView = (MapView) findViewById(R.id.map_view);
-        mapView.a(savedInstanceState);
-        com.amap.api.maps2d.a aMap = mapView.b();
+        mapView.onCreate(savedInstanceState);
+        com.amap.api.maps2d.AMap aMap = mapView.getMap();
         MarkerOptions markerOption = new MarkerOptions();
         LatLng targetLatLng = new LatLng(latitude, longitude);
-        markerOption.a(targetLatLng);
-        aMap.a(markerOption);
-        aMap.a(com.amap.api.maps2d.p.a(new CameraPosition(targetLatLng, 15, 0, 30)));
+        markerOption.position(targetLatLng);
+        aMap.addMarker(markerOption);
+        aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 15, 0, 30)));
         findViewById(R.id.navigation_btn).setOnClickListener(this);
         int startLen = 0;
         String hint = "驾校地址：";
@@ -120,24 +120,24 @@ public class SchoolLocationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.e();
+        mapView.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.d();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.c();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 }

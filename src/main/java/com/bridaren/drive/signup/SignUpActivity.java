@@ -182,10 +182,10 @@ public class SignUpActivity extends BaseActivity {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .applyForCourse(classId, name, phone, cityType, sex, id, address, arriveDate, inviteId, orderNo)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.TRANSFORMER)
-                .b(new OrderNoSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new OrderNoSubscriber(this)));
     }
 
     void showPayDialog() {
@@ -203,10 +203,10 @@ public class SignUpActivity extends BaseActivity {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .createWeixinOrder(orderNo)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.TRANSFORMER)
-                .b(new WxPayInfoSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new WxPayInfoSubscriber(this)));
     }
 
     void startWxPay(WXPayInfoDomain payInfoDomain) {
@@ -247,10 +247,10 @@ public class SignUpActivity extends BaseActivity {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .createAliOrder(orderNo)
-                .b(rx.e.i.a())
-                .a(rx.a.b.a.a())
-                .a(ResultTransformers.TRANSFORMER)
-                .b(new AlipayOrderSubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ResultTransformers.resultTransformer)
+                .subscribe(new AlipayOrderSubscriber(this)));
     }
 
     /**

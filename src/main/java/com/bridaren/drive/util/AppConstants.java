@@ -9,7 +9,7 @@ public class AppConstants
 
     public static String getBaseUrl()
     {
-        return "https://www.drivingapp.example";
+        return System.getProperty("drive.baseUrl", "https://www.drivingapp.example");
     }
 
     public static String getPlatform()

@@ -26,7 +26,7 @@ public class GuideLayout extends LinearLayout {
     private Context context;
     private LayoutInflater inflater;
 
-    public GuideListener listener;
+    public OnSplashFinishListener listener;
 
     public GuideLayout(Context context) {
         super(context);
@@ -85,7 +85,7 @@ public class GuideLayout extends LinearLayout {
          initPager();
     }
 
-    public void setGuideListener(GuideListener listener) {
+    public void setGuideListener(OnSplashFinishListener listener) {
         this.listener = listener;
     }
 }

@@ -22,7 +22,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     @Override
     public T convert(ResponseBody responseBody) throws IOException {
         BufferedSource bufferedSource = Okio.buffer(responseBody.source());
-        String json = bufferedSource.o();
+        String json = bufferedSource.readUtf8();
         bufferedSource.close();
         return JSON.parseObject(json, valueType);
     }

@@ -5,14 +5,14 @@ import com.bridaren.drive.network.RequestResult;
 
 import rx.Subscriber;
 
-class SendCodeSubscriber2 extends Subscriber
+class RegisterSendCodeSubscriber extends Subscriber
 {
     final RegisterActivity activity;
 
-    SendCodeSubscriber2(RegisterActivity registeractivity)
+    RegisterSendCodeSubscriber(RegisterActivity registeractivity)
     {
-        activity = registeractivity;
         super();
+        activity = registeractivity;
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.bridaren.drive.network;
+
+import java.io.Serializable;
+
+public class GetBlockResult implements Serializable {
+}

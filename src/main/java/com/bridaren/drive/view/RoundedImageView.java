@@ -1,0 +1,34 @@
+package com.bridaren.drive.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.widget.ImageView;
+
+/**
+ * 圆角图片
+ */
+public class RoundedImageView extends ImageView {
+
+    private final Path clipPath = new Path();
+    private float cornerRadius;
+
+    public RoundedImageView(Context context) {
+        super(context);
+    }
+
+    public void setCornerRadius(float cornerRadius) {
+        this.cornerRadius = cornerRadius;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clipPath.reset();
+        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom()), cornerRadius, cornerRadius, Path.Direction.CW);
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+    }
+}

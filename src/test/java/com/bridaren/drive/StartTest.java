@@ -1,0 +1,83 @@
+package com.bridaren.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridaren.drive.util.UserPrefs;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command: launches the launcher activity, follows the splash (the guide on the first
+ * run, a short wait on the second) to the main screen, waits for the main info from the stand-in
+ * server and prints what the main screen and its drawer show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunShowsGuideThenMainScreenSecondRunSkipsGuide() {
+        TestSupport.server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View guide = splash.findViewById(R.id.guide_layout);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).hasOnClickListeners()) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("run 1: the guide showed " + pages.getAdapter().getCount() + " pages, then the main screen");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestSupport.waitFor(() -> main.mainInfo != null);
+        assertEquals("1", main.mainInfo.defaultSchoolId);
+        assertEquals("022-23456789", UserPrefs.getInstance().getStudyPhone());
+        print("main screen", (ViewGroup) main.findViewById(R.id.main_content));
+        print("drawer", (ViewGroup) main.findViewById(R.id.drawer_menu));
+        UserPrefs prefs = UserPrefs.getInstance();
+        System.out.println("contact: hotline " + prefs.getStudyPhone() + ", complaints " + prefs.getFeedbackPhone()
+                + ", QQ " + prefs.getQq() + ", email " + prefs.getEmail());
+
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, second.findViewById(R.id.guide_layout).getVisibility());
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(second.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        System.out.println("run 2: no guide, the splash went on to the main screen");
+    }
+
+    private static void print(String title, ViewGroup group) {
+        StringBuilder texts = new StringBuilder();
+        collect(group, texts);
+        System.out.println(title + ":" + texts);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,20 +1,34 @@
 package com.bridaren.drive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.bridaren.drive.network.HttpClientFactory;
+import com.bridaren.drive.base.codec.Codec;
+import com.bridaren.drive.domain.UserInfoDomain;
+import com.bridaren.drive.network.DriveApi;
+import com.bridaren.drive.network.RequestResult;
+import com.bridaren.drive.network.RetrofitManager;
+import com.bridaren.drive.util.Md5Util;
+import com.bridaren.drive.util.UserPrefs;
+
+import org.robolectric.shadows.ShadowToast;
+
 import com.bridaren.drive.server.DriveServer;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server once and points the app at it; waits for the app's requests to land. */
 public final class TestSupport {
 
     private static DriveServer server;
+    private static final AtomicInteger mobiles = new AtomicInteger();
 
     private TestSupport() {
     }
@@ -28,18 +42,22 @@ public final class TestSupport {
             }
             System.setProperty("drive.baseUrl", server.url());
         }
-        // the application object of this test was made before the server's address was set
-        HttpClientFactory.baseUrl = server.url();
         return server;
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on io threads. */
     public static void waitFor(BooleanSupplier condition) {
+        if (!until(condition)) {
+            fail("timed out waiting for the app");
+        }
+    }
+
+    private static boolean until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(10);
@@ -47,6 +65,40 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out waiting for the app");
+        return false;
+    }
+
+    /** A mobile number no other test has used in this run. */
+    public static String newMobile() {
+        return String.valueOf(13900000000L + mobiles.incrementAndGet());
+    }
+
+    /** Registers a user through the app's own API and keeps the session as login does. */
+    public static UserInfoDomain loggedInUser(String name, String mobile, String password) {
+        DriveApi api = RetrofitManager.getInstance().getRetrofit().create(DriveApi.class);
+        api.sendSms(mobile, Md5Util.md5(mobile + "#SIGN_SALT"), "register").toBlocking().first();
+        api.verifySms(mobile, server.smsCode(mobile)).toBlocking().first();
+        RequestResult<UserInfoDomain> result = api.register(name, mobile, Codec.encode(password.getBytes()),
+                Md5Util.md5(mobile + "#register#SIGN_SALT")).toBlocking().first();
+        UserPrefs.getInstance().saveUserInfo(result.rsltData);
+        ((DriveApplication) DriveApplication.getContext()).setToken(result.rsltData.token);
+        return result.rsltData;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static void waitForToast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

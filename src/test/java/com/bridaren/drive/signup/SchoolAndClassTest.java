@@ -1,0 +1,125 @@
+package com.bridaren.drive.signup;
+
+import static com.bridaren.drive.TestSupport.click;
+import static com.bridaren.drive.TestSupport.text;
+import static com.bridaren.drive.TestSupport.waitFor;
+import static com.bridaren.drive.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.bridaren.drive.R;
+import com.bridaren.drive.TestSupport;
+import com.bridaren.drive.account.LoginActivity;
+import com.bridaren.drive.util.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolAndClassTest {
+
+    private static Intent with(Class<?> activity, String key, String value) {
+        return new Intent(Intent.ACTION_VIEW).setClassName("com.bridaren.drive", activity.getName()).putExtra(key, value);
+    }
+
+    @Test
+    public void schoolDetailShowsSchoolAndClassesAndOpensIntroLocationAndDial() {
+        UserPrefs.getInstance().saveStudyPhone("022-23456789");
+        SchoolDetailActivity school = Robolectric.buildActivity(SchoolDetailActivity.class,
+                with(SchoolDetailActivity.class, "schoolId", "1")).setup().get();
+        waitFor(() -> school.classList.size() == 2);
+        assertEquals("星光驾校", text(school, R.id.school_name_tv));
+        assertEquals("天津市南开区星光路1号", text(school, R.id.school_location_tv));
+        assertEquals(View.VISIBLE, school.findViewById(R.id.bottom_ll).getVisibility());
+
+        click(school, R.id.dial_btn);
+        Intent dial = shadowOf(school).getNextStartedActivity();
+        assertEquals("tel:022-23456789", dial.getDataString());
+        click(school, R.id.school_location_tv);
+        Intent location = shadowOf(school).getNextStartedActivity();
+        assertEquals(39.12, location.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(117.15, location.getDoubleExtra("longitude", 0), 1e-9);
+        click(school, R.id.sign_up_btn);
+        assertEquals("1", shadowOf(school).getNextStartedActivity().getStringExtra("schoolId"));
+        ListView list = (ListView) school.findViewById(R.id.listview);
+        list.performItemClick(null, 2, 0);
+        assertEquals("102", shadowOf(school).getNextStartedActivity().getStringExtra("classId"));
+
+        SchoolLocationActivity map = Robolectric.buildActivity(SchoolLocationActivity.class, location).setup().get();
+        assertEquals("驾校地址：天津市南开区星光路1号", text(map, R.id.loc_tv));
+        click(map, R.id.navigation_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.baidu_btn).performClick();
+        waitForToast("没有安装百度地图");
+        click(map, R.id.navigation_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gaode_btn).performClick();
+        waitForToast("没有安装高德地图");
+
+        SchoolIntroActivity intro = Robolectric.buildActivity(SchoolIntroActivity.class,
+                with(SchoolIntroActivity.class, "intro", "简介")).setup().get();
+        assertEquals("简介", text(intro, R.id.intro_tv));
+    }
+
+    @Test
+    public void unknownSchoolShowsErrorWhoseRetryAsksAgain() {
+        SchoolDetailActivity school = Robolectric.buildActivity(SchoolDetailActivity.class,
+                with(SchoolDetailActivity.class, "schoolId", "9")).setup().get();
+        waitFor(() -> school.findViewById(R.id.retry_btn) != null);
+        assertEquals("驾校不存在", text(school, R.id.state_tv));
+        school.getIntent().putExtra("schoolId", "1");
+        click(school, R.id.retry_btn);
+        assertEquals(null, school.findViewById(R.id.retry_btn));
+        waitFor(() -> school.findViewById(R.id.retry_btn) != null);
+    }
+
+    @Test
+    public void classListAndDetailShowPricesAndCarPicturesAndSignUpNeedsLogin() {
+        ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class,
+                with(ClassListActivity.class, "schoolId", "1")).setup().get();
+        waitFor(() -> classes.classList.size() == 2);
+        ListView list = (ListView) classes.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent detailIntent = shadowOf(classes).getNextStartedActivity();
+        assertEquals("101", detailIntent.getStringExtra("classId"));
+
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+        assertEquals("C1普通班", text(detail, R.id.class_name));
+        assertEquals("5000元", text(detail, R.id.price));
+        assertEquals("4500元", text(detail, R.id.discount_price));
+        click(detail, R.id.train_car);
+        Intent images = shadowOf(detail).getNextStartedActivity();
+        assertEquals(2, images.getStringArrayListExtra("imgList").size());
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, images).setup().get();
+        assertEquals("训练车型", text(viewer, R.id.common_title));
+
+        click(detail, R.id.sign_up_btn);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.loggedInUser("赵六", TestSupport.newMobile(), "password1");
+        click(detail, R.id.sign_up_btn);
+        Intent signUp = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals(4500, signUp.getIntExtra("discountPrice", 0));
+        assertEquals(500, signUp.getIntExtra("foreignFee", 0));
+    }
+
+    @Test
+    public void unknownClassShowsErrorWhoseRetryAsksAgain() {
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class,
+                with(ClassDetailActivity.class, "classId", "999")).setup().get();
+        waitFor(() -> detail.findViewById(R.id.retry_btn) != null);
+        assertEquals("班型不存在", text(detail, R.id.state_tv));
+        detail.getIntent().putExtra("classId", "101");
+        click(detail, R.id.retry_btn);
+        assertTrue(detail.findViewById(R.id.retry_btn) == null);
+    }
+}

@@ -1,10 +1,13 @@
 package com.bridaren.drive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +19,11 @@ import com.bridaren.drive.network.RetrofitManager;
 import com.bridaren.drive.util.Md5Util;
 import com.bridaren.drive.util.UserPrefs;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bridaren.drive.server.DriveServer;
@@ -80,9 +88,14 @@ public final class TestSupport {
         api.verifySms(mobile, server.smsCode(mobile)).toBlocking().first();
         RequestResult<UserInfoDomain> result = api.register(name, mobile, Codec.encode(password.getBytes()),
                 Md5Util.md5(mobile + "#register#SIGN_SALT")).toBlocking().first();
-        UserPrefs.getInstance().saveUserInfo(result.rsltData);
-        ((DriveApplication) DriveApplication.getContext()).setToken(result.rsltData.token);
-        return result.rsltData;
+        return signIn(result.rsltData);
+    }
+
+    /** Keeps a user's session as the app's login does. */
+    public static UserInfoDomain signIn(UserInfoDomain user) {
+        UserPrefs.getInstance().saveUserInfo(user);
+        ((DriveApplication) DriveApplication.getContext()).setToken(user.token);
+        return user;
     }
 
     public static String text(Activity activity, int id) {
@@ -100,5 +113,29 @@ public final class TestSupport {
     public static void waitForToast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Makes an order through the app's own API for the logged-in user; returns its number. */
+    public static String order(String classId, int idType, String invitationCode) {
+        return RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
+                .applyForCourse(classId, "学员", newMobile(), idType, 1, "120101199001011234", "天津市",
+                        "2026-12-20", invitationCode, null)
+                .toBlocking().first().rsltData.orderNo;
+    }
+
+    /** Sends an answer the way WeChat does, to one of the app's two WeChat entry activities. */
+    public static void sendWeChatAnswer(BaseResp resp, Class<? extends Activity> entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.bridaren.drive";
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(entry.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(entry, answer).setup().get().isFinishing());
     }
 }

@@ -124,6 +124,16 @@ public class DriveServer {
         return smsCodes.get(mobile);
     }
 
+    /** The invitation code a user hands to friends. */
+    public synchronized String invitationCodeOf(String userId) {
+        for (User user : usersByMobile.values()) {
+            if (user.id.equals(userId)) {
+                return user.invitationCode;
+            }
+        }
+        return null;
+    }
+
     public synchronized List<JSONObject> feedbacks() {
         return new ArrayList<>(feedbacks);
     }
@@ -163,6 +173,10 @@ public class DriveServer {
             answer.put("status", "FAIL");
             answer.put("errorNo", refusal.code);
             answer.put("errorMsg", refusal.getMessage());
+        } catch (RuntimeException e) {
+            answer.put("status", "FAIL");
+            answer.put("errorNo", "500");
+            answer.put("errorMsg", "服务器内部错误");
         }
         answer.put("systemDate", now());
         byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -232,6 +246,9 @@ public class DriveServer {
     }
 
     private JSONObject mainInfo() {
+        if (!data.containsKey("mainInfo")) {
+            return null;
+        }
         JSONObject info = (JSONObject) data.getJSONObject("mainInfo").clone();
         info.put("contactUs", info.getJSONObject("contactUs").toJSONString());
         return info;

@@ -84,7 +84,7 @@ public class AutoScrollView extends ViewPager {
 
         @Override
         public void onPageSelected(int pageIndex) {
-            pageIndex = pageIndex % pageCount;
+            pageIndex = pageIndex % dotCount;
 
             if (viewGroup != null) {
                 viewGroup.getChildAt(lastPage).findViewById(R.id.item_dot_tv)

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.bridaren.drive.MainActivity;
@@ -18,6 +19,8 @@ import com.bridaren.drive.R;
 import com.bridaren.drive.TestSupport;
 import com.bridaren.drive.server.DriveServer;
 import com.bridaren.drive.util.UserPrefs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +117,12 @@ public class AccountTest {
         type(forget, R.id.phone_edit, mobile);
         click(forget, R.id.get_code_btn);
         waitForToast("验证码已发出");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("58s", forget.getCodeButton.getText().toString());
+        assertFalse(forget.getCodeButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", forget.getCodeButton.getText().toString());
+        assertTrue(forget.getCodeButton.isEnabled());
         type(forget, R.id.code_edit, server.smsCode(mobile));
         click(forget, R.id.next_btn);
         Intent next = waitForStarted(forget);

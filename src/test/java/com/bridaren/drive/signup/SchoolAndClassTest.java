@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -40,6 +42,10 @@ public class SchoolAndClassTest {
         assertEquals("星光驾校", text(school, R.id.school_name_tv));
         assertEquals("天津市南开区星光路1号", text(school, R.id.school_location_tv));
         assertEquals(View.VISIBLE, school.findViewById(R.id.bottom_ll).getVisibility());
+        // two banners fill four pages: the third page lights the first of the two dots again
+        ViewPager banner = (ViewPager) school.findViewById(R.id.vp);
+        banner.setCurrentItem(banner.getCurrentItem() + 2);
+        assertEquals(2, ((ViewGroup) school.findViewById(R.id.dots_ll)).getChildCount());
 
         click(school, R.id.dial_btn);
         Intent dial = shadowOf(school).getNextStartedActivity();

@@ -7,13 +7,11 @@ import static com.bridaren.drive.TestSupport.waitFor;
 import static com.bridaren.drive.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridaren.drive.R;
@@ -21,7 +19,6 @@ import com.bridaren.drive.TestSupport;
 import com.bridaren.drive.pay.PaySuccessActivity;
 import com.bridaren.drive.server.DriveServer;
 import com.bridaren.drive.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,29 +114,13 @@ public class SignUpAndPayTest {
         payDialog(activity).findViewById(R.id.wechat_pay_rl).performClick();
         waitForToast("需要安装微信客户端");
 
-        sendPayAnswer(BaseResp.ErrCode.ERR_USER_CANCEL);
+        PayResp answer = new PayResp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        TestSupport.sendWeChatAnswer(answer, WXPayEntryActivity.class);
         waitForToast("支付失败");
-        sendPayAnswer(BaseResp.ErrCode.ERR_OK);
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        TestSupport.sendWeChatAnswer(answer, WXPayEntryActivity.class);
         waitForToast("支付成功");
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Sends a pay answer the way WeChat does, to WXPayEntryActivity. */
-    static void sendPayAnswer(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.bridaren.drive";
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(answer);
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
-        assertTrue(entry.isFinishing());
     }
 }

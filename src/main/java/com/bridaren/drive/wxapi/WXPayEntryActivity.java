@@ -1,54 +1,26 @@
 package com.bridaren.drive.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.bridaren.drive.eventbus.OnWXPayFail;
 import com.bridaren.drive.eventbus.OnWXPaySuccess;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付结果（微信规定的类名）
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    private IWXAPI wxApi;
+public class WXPayEntryActivity extends WXAnswerActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi.handleIntent(getIntent(), this);
+    protected int commandType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        wxApi.handleIntent(intent, this);
+    protected Object successEvent() {
+        return new OnWXPaySuccess();
     }
 
     @Override
-    public void onReq(BaseReq req) {
-    }
-
-    @Override
-    public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                EventBus.getDefault().post(new OnWXPaySuccess());
-            } else {
-                EventBus.getDefault().post(new OnWXPayFail());
-            }
-        }
-        finish();
+    protected Object failEvent() {
+        return new OnWXPayFail();
     }
 }

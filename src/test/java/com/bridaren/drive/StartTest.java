@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: launches the launcher activity, follows the splash (the guide on the first
@@ -59,7 +58,7 @@ public class StartTest {
 
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, second.findViewById(R.id.guide_layout).getVisibility());
-        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(second.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         System.out.println("run 2: no guide, the splash went on to the main screen");

@@ -1,11 +1,14 @@
 package com.bridaren.drive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,10 +34,14 @@ public class StartTest {
     public void firstRunShowsGuideThenMainScreenSecondRunSkipsGuide() {
         TestSupport.server();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity swiped = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View guide = splash.findViewById(R.id.guide_layout);
         assertEquals(View.VISIBLE, guide.getVisibility());
         ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
         assertEquals(4, pages.getAdapter().getCount());
+        swipeLeft(pages);
+        assertEquals(1, pages.getCurrentItem());
+        assertFalse(splash.isFinishing());
         pages.setCurrentItem(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -44,6 +51,13 @@ public class StartTest {
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // on the last page the picture takes the touch: a left swipe from it ends the guide as the tap does
+        ViewPager swipedPages = (ViewPager) swiped.findViewById(R.id.guidePages);
+        swipedPages.setCurrentItem(3, false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        swipeLeft(swipedPages);
+        assertTrue(swiped.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(swiped).getNextStartedActivity().getComponent().getClassName());
         System.out.println("run 1: the guide showed " + pages.getAdapter().getCount() + " pages, then the main screen");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -62,6 +76,19 @@ public class StartTest {
         assertTrue(second.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         System.out.println("run 2: no guide, the splash went on to the main screen");
+    }
+
+    /** A finger swiping from the right edge of the pager to its left edge. */
+    private static void swipeLeft(View pager) {
+        long down = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() - 1;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, from - step * (from - 1) / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 1, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void print(String title, ViewGroup group) {

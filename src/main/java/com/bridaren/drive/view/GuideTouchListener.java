@@ -19,11 +19,18 @@ class GuideTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 break;
+            case MotionEvent.ACTION_MOVE:
+                // 按下被最后一张图的点击事件接走时，以翻页接手后的第一次移动为起点
+                if (downX == 0) {
+                    downX = event.getX();
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 boolean lastPage = layout.guidePager.getCurrentItem() == layout.guideViews.size() - 1;
                 if (lastPage && downX - event.getX() > v.getWidth() / 4 && layout.listener != null) {
                     layout.listener.onSplashFinished();
                 }
+                downX = 0;
                 break;
             default:
                 break;

@@ -3,6 +3,7 @@ package com.bridaren.drive.view;
 import android.app.Activity;
 import android.view.View;
 
+import com.bridaren.drive.R;
 import com.bridaren.drive.domain.BannerDomain;
 import com.bridaren.drive.util.Navigator;
 
@@ -23,7 +24,9 @@ class ImageUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ArrayList<String> urls = new ArrayList<>();
-        for (BannerDomain banner : banners) {
+        // 不够翻滚时列表被重复放了一次，只取原始数量（点的数量）
+        int count = ((AutoScrollView) pager.findViewById(R.id.vp)).dotCount;
+        for (BannerDomain banner : banners.subList(0, count)) {
             urls.add(banner.imagePath);
         }
         Navigator.openImageViewer((Activity) pager.getContext(), urls);

@@ -5,6 +5,7 @@ import static com.bridaren.drive.TestSupport.text;
 import static com.bridaren.drive.TestSupport.waitFor;
 import static com.bridaren.drive.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,16 @@ import com.bridaren.drive.R;
 import com.bridaren.drive.TestSupport;
 import com.bridaren.drive.account.LoginActivity;
 import com.bridaren.drive.util.UserPrefs;
+import com.bridaren.drive.view.AutoScrollView;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +39,25 @@ public class SchoolAndClassTest {
         return new Intent(Intent.ACTION_VIEW).setClassName("com.bridaren.drive", activity.getName()).putExtra(key, value);
     }
 
+    /** Leaves a banner page as the user does, and checks that its banner's timer stopped with it. */
+    private static void endBanner(ActivityController<?> page) {
+        View banner = page.get().findViewById(R.id.vp);
+        page.pause().stop().destroy();
+        try {
+            Field timer = AutoScrollView.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            assertNull(timer.get(banner));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void schoolDetailShowsSchoolAndClassesAndOpensIntroLocationAndDial() {
         UserPrefs.getInstance().saveStudyPhone("022-23456789");
-        SchoolDetailActivity school = Robolectric.buildActivity(SchoolDetailActivity.class,
-                with(SchoolDetailActivity.class, "schoolId", "1")).setup().get();
+        ActivityController<SchoolDetailActivity> page = Robolectric.buildActivity(SchoolDetailActivity.class,
+                with(SchoolDetailActivity.class, "schoolId", "1")).setup();
+        SchoolDetailActivity school = page.get();
         waitFor(() -> school.classList.size() == 2);
         assertEquals("星光驾校", text(school, R.id.school_name_tv));
         assertEquals("天津市南开区星光路1号", text(school, R.id.school_location_tv));
@@ -46,6 +66,14 @@ public class SchoolAndClassTest {
         ViewPager banner = (ViewPager) school.findViewById(R.id.vp);
         banner.setCurrentItem(banner.getCurrentItem() + 2);
         assertEquals(2, ((ViewGroup) school.findViewById(R.id.dots_ll)).getChildCount());
+        // a tap on the banner shows each of the school's two photos once, though they fill four pages
+        banner.getChildAt(0).performClick();
+        Intent photos = shadowOf(school).getNextStartedActivity();
+        assertEquals(Arrays.asList("http://127.0.0.1/images/school-1.png", "http://127.0.0.1/images/school-2.png"),
+                photos.getStringArrayListExtra("imgList"));
+        ActivityController<ViewImageActivity> viewer = Robolectric.buildActivity(ViewImageActivity.class, photos).setup();
+        assertEquals(2, ((ViewGroup) viewer.get().findViewById(R.id.dots_ll)).getChildCount());
+        endBanner(viewer);
 
         click(school, R.id.dial_btn);
         Intent dial = shadowOf(school).getNextStartedActivity();
@@ -59,6 +87,7 @@ public class SchoolAndClassTest {
         ListView list = (ListView) school.findViewById(R.id.listview);
         list.performItemClick(null, 2, 0);
         assertEquals("102", shadowOf(school).getNextStartedActivity().getStringExtra("classId"));
+        endBanner(page);
 
         SchoolLocationActivity map = Robolectric.buildActivity(SchoolLocationActivity.class, location).setup().get();
         assertEquals("驾校地址：天津市南开区星光路1号", text(map, R.id.loc_tv));
@@ -76,14 +105,16 @@ public class SchoolAndClassTest {
 
     @Test
     public void unknownSchoolShowsErrorWhoseRetryAsksAgain() {
-        SchoolDetailActivity school = Robolectric.buildActivity(SchoolDetailActivity.class,
-                with(SchoolDetailActivity.class, "schoolId", "9")).setup().get();
+        ActivityController<SchoolDetailActivity> page = Robolectric.buildActivity(SchoolDetailActivity.class,
+                with(SchoolDetailActivity.class, "schoolId", "9")).setup();
+        SchoolDetailActivity school = page.get();
         waitFor(() -> school.findViewById(R.id.retry_btn) != null);
         assertEquals("驾校不存在", text(school, R.id.state_tv));
         school.getIntent().putExtra("schoolId", "1");
         click(school, R.id.retry_btn);
         assertEquals(null, school.findViewById(R.id.retry_btn));
         waitFor(() -> school.findViewById(R.id.retry_btn) != null);
+        endBanner(page);
     }
 
     @Test
@@ -105,8 +136,9 @@ public class SchoolAndClassTest {
         click(detail, R.id.train_car);
         Intent images = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, images.getStringArrayListExtra("imgList").size());
-        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, images).setup().get();
-        assertEquals("训练车型", text(viewer, R.id.common_title));
+        ActivityController<ViewImageActivity> viewer = Robolectric.buildActivity(ViewImageActivity.class, images).setup();
+        assertEquals("训练车型", text(viewer.get(), R.id.common_title));
+        endBanner(viewer);
 
         click(detail, R.id.sign_up_btn);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bridaren.drive.domain.VersionDomain;
+import com.bridaren.drive.network.DriveError;
 import com.bridaren.drive.network.RequestResult;
 
 import rx.Subscriber;
@@ -26,6 +27,9 @@ class VersionSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        if (notifyIfLatest) {
+            activity.showToast(DriveError.getErrorString(e));
+        }
     }
 
     @Override

@@ -325,6 +325,7 @@ public class DriveServer {
         JSONObject info = new JSONObject();
         info.put("id", user.id);
         info.put("name", user.name);
+        info.put("mobile", user.mobile);
         info.put("token", token);
         return info;
     }

@@ -5,6 +5,6 @@ import java.io.Serializable;
 public class UserInfoDomain implements Serializable {
     public String id;
     public String name;
-    public int mobile;
+    public String mobile;
     public String token;
 }

@@ -55,6 +55,9 @@ public abstract class BaseHtmlFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }

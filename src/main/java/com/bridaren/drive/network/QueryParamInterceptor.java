@@ -30,7 +30,7 @@ public class QueryParamInterceptor implements Interceptor {
         }
         String[] paramsArray = query.split("&");
         for (int i = 0; i < paramsArray.length; i++) {
-            String[] value = paramsArray[i].split("=");
+            String[] value = paramsArray[i].split("=", 2);
             if (value.length == 2) {
                 params.put(value[0], value[1]);
             }

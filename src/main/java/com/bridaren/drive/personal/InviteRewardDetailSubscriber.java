@@ -23,6 +23,7 @@ class InviteRewardDetailSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.listView.stopLoadMore();
         if (activity.detailList.size() == 0) {
             activity.showError((RelativeLayout) activity.rootView, e, new InviteRewardDetailRetryListener(this));
         } else {
@@ -38,6 +39,7 @@ class InviteRewardDetailSubscriber extends Subscriber {
 
     public void handleResult(RequestResult result) {
         MyInviteRewardDetailWraperDomain detail = (MyInviteRewardDetailWraperDomain) result.rsltData;
+        activity.listView.stopLoadMore();
         if (detail != null && detail.list != null && detail.list.size() > 0) {
             activity.detailList.addAll(detail.list);
             activity.adapter.notifyDataSetChanged();

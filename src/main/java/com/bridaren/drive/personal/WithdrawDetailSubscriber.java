@@ -18,6 +18,7 @@ class WithdrawDetailSubscriber extends Subscriber {
     public void handleResult(RequestResult result) {
 
         MyWithDrawerDetailWraperDomain data = (MyWithDrawerDetailWraperDomain) result.rsltData;
+        activity.listView.stopLoadMore();
 
         if (data != null && data.list != null && data.list.size() > 0) {
             activity.items.addAll(data.list);
@@ -42,6 +43,7 @@ class WithdrawDetailSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.listView.stopLoadMore();
         if (activity.items.size() == 0) {
             activity.showError((RelativeLayout) activity.rootView, e, new WithdrawDetailRetryListener(this));
         } else {

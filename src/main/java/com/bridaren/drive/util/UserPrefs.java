@@ -57,7 +57,7 @@ public class UserPrefs
         {
             // Falls back from the telephony id to the Android id, then the serial number, then a random UUID
             TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
-            deviceId = tm.getDeviceId();
+            deviceId = String.valueOf(tm.getDeviceId());
             String serialNumber = DeviceUtils.getSerialNumber();
             String androidId = DeviceUtils.getAndroidId(context);
             if ("null".equalsIgnoreCase(deviceId))

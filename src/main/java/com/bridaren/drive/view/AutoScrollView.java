@@ -54,6 +54,8 @@ public class AutoScrollView extends ViewPager {
     private void addDots(LinearLayout viewGroup) {
         if (viewGroup != null) {
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
+            viewGroup.removeAllViews();
+            lastPage = 0;
             for (int i = 0; i < dotCount; i++) {
                 View dotView = layoutInflater.inflate(R.layout.item_dot, null);
                 viewGroup.addView(dotView);
@@ -210,9 +212,9 @@ public class AutoScrollView extends ViewPager {
                 if (!autoScrollEnabled) {
                     return;
                 } else {
-                    currentPage = (currentPage + 1) % pageCount;
+                    currentPage = (getCurrentItem() + 1) % pageCount;
 
-                    setCurrentItem(currentPage + 100 * pageCount, true);
+                    setCurrentItem(getCurrentItem() + 1, true);
                 }
             }
         };
@@ -239,6 +241,7 @@ public class AutoScrollView extends ViewPager {
                     stopAutoScroll();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     startAutoScroll();
                     break;
                 default:

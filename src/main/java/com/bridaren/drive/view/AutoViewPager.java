@@ -67,8 +67,11 @@ public class AutoViewPager extends RelativeLayout {
         if (lunboList.size() < 3) {
             List<LunboDomain> temp = new ArrayList<>();
             temp.addAll(lunboList);
-            lunboList.addAll(temp);
+            temp.addAll(lunboList);
+            lunboList = temp;
         }
+
+        pageViews.clear();
 
         ImageView imageView;
         for (int i = 0; i < lunboList.size(); i++) {
@@ -117,8 +120,11 @@ public class AutoViewPager extends RelativeLayout {
         if (bannerList.size() < 3) {
             List<BannerDomain> temp = new ArrayList<>();
             temp.addAll(bannerList);
-            bannerList.addAll(temp);
+            temp.addAll(bannerList);
+            bannerList = temp;
         }
+
+        pageViews.clear();
 
         ImageView imageView;
         for (int i = 0; i < bannerList.size(); i++) {
@@ -159,8 +165,11 @@ public class AutoViewPager extends RelativeLayout {
         if (urls.size() < 3) {
             List<String> temp = new ArrayList<>();
             temp.addAll(urls);
-            urls.addAll(temp);
+            temp.addAll(urls);
+            urls = temp;
         }
+
+        pageViews.clear();
 
         ImageView imageView;
         for (int i = 0; i < urls.size(); i++) {

@@ -26,6 +26,9 @@ public class ListViewForPullUp extends ListView implements AbsListView.OnScrollL
     // 标识加载更多数据是否可用，或者已经加载完了所有数据
     private boolean noMoreData;
 
+    // 标识是否正在加载更多，加载中不再重复触发
+    private boolean loading;
+
     private LoadMoreListener loadMoreListener;
 
     public ListViewForPullUp(Context context) {
@@ -68,6 +71,7 @@ public class ListViewForPullUp extends ListView implements AbsListView.OnScrollL
 
     public void startLoadMore(){
 
+        loading = true;
         footerLayout.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.VISIBLE);
         footerText.setText(R.string.listview_footer_loading);
@@ -76,6 +80,12 @@ public class ListViewForPullUp extends ListView implements AbsListView.OnScrollL
             loadMoreListener.onLoadMore();
         }
 
+    }
+
+    // 一页加载结束（成功或失败），隐藏加载中的提示，可以再次加载更多
+    public void stopLoadMore(){
+        loading = false;
+        footerLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -92,7 +102,7 @@ public class ListViewForPullUp extends ListView implements AbsListView.OnScrollL
         if (scrollState == SCROLL_STATE_IDLE) {
             int lastVisibleItemPosition = getLastVisiblePosition();
             int itemCount = getCount();
-            if (lastVisibleItemPosition == itemCount - 1 && itemCount>0 && !noMoreData) {
+            if (lastVisibleItemPosition == itemCount - 1 && itemCount>0 && !noMoreData && !loading) {
                 startLoadMore();
             }
         }

@@ -35,7 +35,7 @@ public class AccountTest {
     @Test
     public void loginRefusesWrongPhoneAndPasswordThenKeepsTokenAndShowsName() {
         String mobile = TestSupport.newMobile();
-        TestSupport.loggedInUser("张三", mobile, "secret123");
+        assertEquals(mobile, TestSupport.loggedInUser("张三", mobile, "secret123").mobile);
         UserPrefs.getInstance().saveUserInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("登录/注册", TestSupport.text(main, R.id.drawer_login_tv));

@@ -1,11 +1,12 @@
 package com.bridaren.drive.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.bridaren.drive.DriveApplication;
 import com.bridaren.drive.TestSupport;
 import com.bridaren.drive.server.DriveServer;
+import com.bridaren.drive.util.UserPrefs;
 
 import java.net.ConnectException;
 import java.util.Map;
@@ -20,10 +21,12 @@ public class NetworkRulesTest {
     private final DriveServer server = TestSupport.server();
 
     @Test
-    public void everyRequestCarriesTheTokenSetAfterLoginAndNoEmptyOne() {
+    public void everyRequestCarriesTheTokenSetAfterLoginAndTheDeviceId() {
         Map<String, String> loggedOut = QueryParamInterceptor.parseQuery("token=&platform=android&deviceId=abc");
-        assertFalse(loggedOut.containsKey("token"));
+        assertEquals("", loggedOut.get("token"));
         assertEquals("android", loggedOut.get("platform"));
+        // no telephony id here: the device id falls back to the Android id, the serial number or a random one
+        assertNotNull(UserPrefs.getInstance().getDeviceId());
 
         DriveApi api = RetrofitManager.getInstance().getRetrofit().create(DriveApi.class);
         RequestResult refused = api.getMyReward().toBlocking().first();

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.bridaren.drive.R;
@@ -141,16 +144,25 @@ public class InviteAndRewardTest {
         assertTrue(withdraw.isFinishing());
         waitFor(() -> "299元".equals(text(reward, R.id.total_can_with_drawer_tv)));
         DriveApi api = RetrofitManager.getInstance().getRetrofit().create(DriveApi.class);
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             api.applyWithdrawal("孙八", "120101199001011234", "工商银行", "6222000011112222", "1",
                     Md5Util.md5("120101199001011234#1#YOUR_SIGN_SALT")).toBlocking().first();
         }
 
         MyWithDrawerMoneyDetailActivity list = Robolectric.buildActivity(MyWithDrawerMoneyDetailActivity.class).setup().get();
         waitFor(() -> list.items.size() == 100);
+        // the user stops at the bottom twice while the next page is on its way: it is asked for once
+        list.listView.setSelection(list.items.size() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.listView.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("正在加载…", TestSupport.text(list, R.id.load_more_tv));
+        list.listView.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.items.size() >= 200);
+        // more remain: the loading footer goes away
+        assertEquals(View.GONE, list.findViewById(R.id.load_more_layout).getVisibility());
         list.listView.startLoadMore();
-        waitFor(() -> list.items.size() == 101);
-        assertEquals("已加载全部", TestSupport.text(list, R.id.load_more_tv));
+        waitFor(() -> "已加载全部".equals(TestSupport.text(list, R.id.load_more_tv)));
+        assertEquals(201, list.items.size());
         android.view.View first = list.adapter.getView(0, null, list.listView);
         assertEquals("提现 1元", ((android.widget.TextView) first.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("已申请", ((android.widget.TextView) first.findViewById(R.id.money_status_tv)).getText().toString());

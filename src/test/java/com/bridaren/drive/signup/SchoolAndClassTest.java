@@ -5,12 +5,15 @@ import static com.bridaren.drive.TestSupport.text;
 import static com.bridaren.drive.TestSupport.waitFor;
 import static com.bridaren.drive.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,11 +22,17 @@ import android.widget.RelativeLayout;
 import com.bridaren.drive.R;
 import com.bridaren.drive.TestSupport;
 import com.bridaren.drive.account.LoginActivity;
+import com.bridaren.drive.domain.BannerDomain;
+import com.bridaren.drive.domain.SchoolDescribeDomain;
+import com.bridaren.drive.domain.SchoolDetailDomain;
 import com.bridaren.drive.util.UserPrefs;
 import com.bridaren.drive.view.AutoScrollView;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +53,7 @@ public class SchoolAndClassTest {
         View banner = page.get().findViewById(R.id.vp);
         page.pause().stop().destroy();
         try {
-            Field timer = AutoScrollView.class.getDeclaredField("timer");
-            timer.setAccessible(true);
-            assertNull(timer.get(banner));
+            assertNull(timerOf(banner));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -101,6 +108,70 @@ public class SchoolAndClassTest {
         SchoolIntroActivity intro = Robolectric.buildActivity(SchoolIntroActivity.class,
                 with(SchoolIntroActivity.class, "intro", "简介")).setup().get();
         assertEquals("简介", text(intro, R.id.intro_tv));
+    }
+
+    /** What the banner's timer does each interval. */
+    private static void tick(AutoScrollView banner) {
+        try {
+            Constructor<?> task = Class.forName(AutoScrollView.class.getName() + "$AutoScrollTask")
+                    .getDeclaredConstructor(AutoScrollView.class);
+            task.setAccessible(true);
+            ((TimerTask) task.newInstance(banner)).run();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object timerOf(View banner) throws ReflectiveOperationException {
+        Field timer = AutoScrollView.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        return timer.get(banner);
+    }
+
+    @Test
+    public void bannerShowsOnlyTheNewPhotosWhenShownAgainAndScrollsOnFromWhereTheUserLeftIt() throws Exception {
+        ActivityController<SchoolDetailActivity> page = Robolectric.buildActivity(SchoolDetailActivity.class,
+                with(SchoolDetailActivity.class, "schoolId", "1")).setup();
+        SchoolDetailActivity school = page.get();
+        waitFor(() -> school.classList.size() == 2);
+        SchoolDetailDomain again = new SchoolDetailDomain();
+        again.school = new SchoolDescribeDomain();
+        again.images = new ArrayList<>();
+        for (String photo : Arrays.asList("a.png", "b.png", "c.png")) {
+            BannerDomain banner = new BannerDomain();
+            banner.imagePath = photo;
+            again.images.add(banner);
+        }
+        school.showSchoolDetail(again);
+        assertEquals(3, ((ViewGroup) school.findViewById(R.id.dots_ll)).getChildCount());
+        ViewPager pager = (ViewPager) school.findViewById(R.id.vp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            assertEquals(Arrays.asList("a.png", "b.png", "c.png"),
+                    shadowOf(school).getNextStartedActivity().getStringArrayListExtra("imgList"));
+        }
+        endBanner(page);
+
+        Intent photos = new Intent().putStringArrayListExtra("imgList", new ArrayList<>(Arrays.asList("x.png", "y.png")));
+        ActivityController<ViewImageActivity> viewer = Robolectric.buildActivity(ViewImageActivity.class, photos).setup();
+        AutoScrollView banner = (AutoScrollView) viewer.get().findViewById(R.id.vp);
+        // a touch stops the auto-scroll, and a cancelled one starts it again as a lifted finger does
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertNull(timerOf(banner));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertNotNull(timerOf(banner));
+        banner.stopAutoScroll();
+        // after the user's own swipe, each tick goes one page on, and on past the last of the four
+        int start = banner.getCurrentItem();
+        banner.setCurrentItem(start + 1, false);
+        tick(banner);
+        assertEquals(start + 2, banner.getCurrentItem());
+        tick(banner);
+        tick(banner);
+        tick(banner);
+        assertEquals(start + 5, banner.getCurrentItem());
+        endBanner(viewer);
     }
 
     @Test

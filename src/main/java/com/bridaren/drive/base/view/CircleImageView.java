@@ -56,7 +56,8 @@ public class CircleImageView extends ImageView {
                 drawable.setBounds(0, 0, getWidth(), getHeight());
                 drawable.draw(canvas);
 
-                if (cachedBitmap == null || cachedBitmap.isRecycled()) {
+                if (cachedBitmap == null || cachedBitmap.isRecycled()
+                        || cachedBitmap.getWidth() != getWidth() || cachedBitmap.getHeight() != getHeight()) {
                     cachedBitmap = createCircleMask();
                 }
 

@@ -24,6 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 首页：默认驾校、报名须知、学车流程；侧边栏：登录、我的订单、邀请赚钱、常见问题、评价反馈、关于我们、检查更新
  */
@@ -70,8 +73,8 @@ public class MainActivity extends BaseActivity {
         loading = true;
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getMainInfo()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new MainInfoSubscriber(this)));
     }
@@ -92,8 +95,8 @@ public class MainActivity extends BaseActivity {
     private void checkVersion(boolean notifyIfLatest) {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getVersion()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new VersionSubscriber(this, notifyIfLatest)));
     }

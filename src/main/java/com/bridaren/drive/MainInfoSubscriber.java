@@ -4,6 +4,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bridaren.drive.domain.MainInfoDomain;
 import com.bridaren.drive.network.DriveError;
@@ -52,7 +53,7 @@ class MainInfoSubscriber extends Subscriber {
             UserPrefs.getInstance().saveCommonQuestionUrl(activity.mainInfo.commonQuestionUrl);
             UserPrefs.getInstance().saveInviteMoneyUrl(activity.mainInfo.inviteMoneyUrl);
 
-            JSONObject rsltObj = com.alibaba.fastjson.JSON.parseObject(rsltData.contactUs);
+            JSONObject rsltObj = JSON.parseObject(rsltData.contactUs);
             String studyPhone = rsltObj.getString("hotLine");
             String feedbackPhone = rsltObj.getString("TEL");
             String qq = rsltObj.getString("QQ");

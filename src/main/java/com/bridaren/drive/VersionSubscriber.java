@@ -2,6 +2,7 @@ package com.bridaren.drive;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bridaren.drive.domain.VersionDomain;
 import com.bridaren.drive.network.DriveError;
@@ -48,7 +49,7 @@ class VersionSubscriber extends Subscriber {
         }
 
         activity.findViewById(R.id.new_version_iv).setVisibility(View.VISIBLE);
-        JSONObject rsltObj = com.alibaba.fastjson.JSON.parseObject(rsltData.vertion);
+        JSONObject rsltObj = JSON.parseObject(rsltData.vertion);
         String desc = rsltObj.getString("desc");
         rsltObj.getLongValue("fileSize");
         rsltObj.getString("name");

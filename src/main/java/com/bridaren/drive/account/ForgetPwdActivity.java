@@ -18,6 +18,9 @@ import com.bridaren.drive.util.Md5Util;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class ForgetPwdActivity extends BaseActivity {
 
     private EditText phoneEdit;
@@ -131,8 +134,8 @@ public class ForgetPwdActivity extends BaseActivity {
         String sign = Md5Util.md5(phone + "#SIGN_SALT");
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .sendSms(phone, sign, null)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new SendCodeSubscriber(this))
         );
@@ -144,8 +147,8 @@ public class ForgetPwdActivity extends BaseActivity {
         showLoading();
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .verifySms(phone, code)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new VerifyCodeSubscriber(this, phone))
         );

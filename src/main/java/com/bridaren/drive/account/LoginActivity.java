@@ -15,6 +15,9 @@ import com.bridaren.drive.util.InputValidator;
 import com.bridaren.drive.util.Md5Util;
 import com.bridaren.drive.util.Navigator;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class LoginActivity extends BaseActivity {
 
     private TextView loginButton;
@@ -102,8 +105,8 @@ public class LoginActivity extends BaseActivity {
         String enPwd = Codec.encode(pwd.getBytes());
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .login(phone, enPwd, sign)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new LoginSubscriber(this))
         );

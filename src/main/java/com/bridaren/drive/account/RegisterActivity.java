@@ -14,6 +14,9 @@ import com.bridaren.drive.util.AbstractCountDown;
 import com.bridaren.drive.util.InputValidator;
 import com.bridaren.drive.util.Md5Util;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class RegisterActivity extends BaseActivity {
 
     private EditText nameEdit;
@@ -124,8 +127,8 @@ public class RegisterActivity extends BaseActivity {
         String sign = Md5Util.md5(phone + "#SIGN_SALT");
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .sendSms(phone, sign, "register")
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new RegisterSendCodeSubscriber(this))
         );
@@ -143,8 +146,8 @@ public class RegisterActivity extends BaseActivity {
         showLoading();
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .verifySms(phone, code)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new RegisterSubscriber(this, userName, phone))
         );

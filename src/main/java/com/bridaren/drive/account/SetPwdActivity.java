@@ -15,6 +15,9 @@ import com.bridaren.drive.network.RetrofitManager;
 import com.bridaren.drive.util.InputValidator;
 import com.bridaren.drive.util.Md5Util;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class SetPwdActivity extends BaseActivity {
 
     private EditText pwdEdit;
@@ -113,8 +116,8 @@ public class SetPwdActivity extends BaseActivity {
         String enPwd = Codec.encode(pwd.getBytes());
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .register(userName, phone, enPwd, sign)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new SetPwdSubscriber(this))
         );
@@ -126,8 +129,8 @@ public class SetPwdActivity extends BaseActivity {
         String enPwd = Codec.encode(pwd.getBytes());
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .modifyPassword(phone, enPwd, sign)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new ResetPwdSubscriber(this))
         );

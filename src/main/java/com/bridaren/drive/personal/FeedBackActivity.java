@@ -18,6 +18,9 @@ import com.bridaren.drive.util.InputValidator;
 import com.bridaren.drive.util.DeviceUtils;
 import com.bridaren.drive.util.UserPrefs;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class FeedBackActivity extends BaseActivity {
 
     TextView contentNumberTv;
@@ -59,8 +62,8 @@ public class FeedBackActivity extends BaseActivity {
             showLoading();
             addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                     .submitFeedback(phone, feedback)
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(ResultTransformers.resultTransformer)
                     .subscribe(new FeedBackSubscriber(this)));
         }

@@ -30,11 +30,16 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class InviteMoneyActivity extends BaseActivity implements WbShareCallback {
 
@@ -50,7 +55,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
 
     private IWXAPI wxApi;
 
-    private com.tencent.tauth.Tencent tencent;
+    private Tencent tencent;
 
     private String maskedPhone;
 
@@ -192,7 +197,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
     protected void initView() {
         setContentView(R.layout.activity_invite_money);
         setBelowViewId(R.id.title_layout);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         findViewById(R.id.common_problem_btn).setOnClickListener(this);
         findViewById(R.id.invite_btn).setOnClickListener(this);
         inviteCodeView = (TextView) findViewById(R.id.invite_code);
@@ -210,8 +215,8 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getMyInvitation()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new InviteMoneySubscriber(this)));
     }
@@ -276,7 +281,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -13,8 +13,12 @@ import com.bridaren.drive.network.ResultTransformers;
 import com.bridaren.drive.network.RetrofitManager;
 import com.bridaren.drive.util.Navigator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MyInviteRewardActivity extends BaseActivity {
     private TextView withdrawButton;
@@ -36,7 +40,7 @@ public class MyInviteRewardActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_my_invite_reward);
         setBelowViewId(R.id.title_layout);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         withdrawButton = (TextView) findViewById(R.id.with_drawer_btn);
         totalRewardView = (TextView) findViewById(R.id.total_reward_tv);
         totalCanWithdrawView = (TextView) findViewById(R.id.total_can_with_drawer_tv);
@@ -49,8 +53,8 @@ public class MyInviteRewardActivity extends BaseActivity {
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getMyReward()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new InviteRewardSubscriber(this)));
     }
@@ -93,7 +97,7 @@ public class MyInviteRewardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,6 +15,9 @@ import com.bridaren.drive.view.ListViewForPullUp;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MyInviteRewardDetailActivity extends BaseActivity {
     List<MyInviteRewardDetailDomain> detailList = new ArrayList<>();
     InviteRewardDetailAdapter adapter;
@@ -35,8 +38,8 @@ public class MyInviteRewardDetailActivity extends BaseActivity {
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .getInviteRewardList(page, 100)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new InviteRewardDetailSubscriber(this)));
     }

@@ -30,6 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MyOrderDetailActivity extends BaseActivity {
 
     ScrollView scrollView;
@@ -141,7 +144,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     @Override
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class).getOrderDetail(orderNo)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).flatMap(ResultTransformers.resultTransformer)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new MyOrderDetailSubscriber(this)));
     }
 
@@ -204,7 +207,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     private void requestWxPay() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .createWeixinOrder(orderDetail.orderNo)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new WxPaySubscriber(this)));
     }
@@ -212,7 +215,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     private void requestAliPay() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .createAliOrder(orderDetail.orderNo)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new PayInfoSubscriber(this)));
     }

@@ -15,6 +15,9 @@ import com.bridaren.drive.network.RetrofitManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MyOrderListActivity extends BaseActivity {
 
     @Override
@@ -31,7 +34,7 @@ public class MyOrderListActivity extends BaseActivity {
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class).getOrderList()
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new OrderListSubscriber(this)));
     }

@@ -15,6 +15,9 @@ import com.bridaren.drive.view.ListViewForPullUp;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MyWithDrawerMoneyDetailActivity extends BaseActivity {
 
     ListViewForPullUp listView;
@@ -28,7 +31,7 @@ public class MyWithDrawerMoneyDetailActivity extends BaseActivity {
     final void loadPage() {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class).getWithdrawalList(page, 100)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new WithdrawDetailSubscriber(this)));
     }

@@ -1,6 +1,8 @@
 package com.bridaren.drive.personal;
 
-class WithdrawDetailLoadMoreListener implements com.bridaren.drive.view.LoadMoreListener {
+import com.bridaren.drive.view.LoadMoreListener;
+
+class WithdrawDetailLoadMoreListener implements LoadMoreListener {
     final MyWithDrawerMoneyDetailActivity activity;
 
     WithdrawDetailLoadMoreListener(MyWithDrawerMoneyDetailActivity activity) {

@@ -16,6 +16,9 @@ import com.bridaren.drive.network.RetrofitManager;
 import com.bridaren.drive.util.InputValidator;
 import com.bridaren.drive.util.Md5Util;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class WithdrawMoneyActivity extends BaseActivity {
 
     private EditText nameEt;
@@ -74,7 +77,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
     @Override
     protected void bindEvents() {
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class).getMyReward()
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).flatMap(ResultTransformers.resultTransformer)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new CanWithdrawSubscriber(this)));
     }
 
@@ -129,7 +132,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
         showLoading();
         addSubscription(RetrofitManager.getInstance().getRetrofit().create(DriveApi.class)
                 .applyWithdrawal(name, id, bank, cardNumber, money, sign)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new WithdrawSubscriber(this)));
     }

@@ -5,6 +5,8 @@ import com.bridaren.drive.eventbus.OnWithdrawSuccess;
 import com.bridaren.drive.network.DriveError;
 import com.bridaren.drive.network.RequestResult;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rx.Subscriber;
 
 class WithdrawSubscriber extends Subscriber {
@@ -35,7 +37,7 @@ class WithdrawSubscriber extends Subscriber {
     public void handleResult(RequestResult missionResult) {
         activity.hideProgress();
         ToastUtil.show("\u60a8\u7684\u7533\u8bf7\u5df2\u63d0\u4ea4\uff0c\u4f1a\u5c3d\u5feb\u4e3a\u60a8\u5904\u7406");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new OnWithdrawSuccess());
+        EventBus.getDefault().post(new OnWithdrawSuccess());
         activity.finish();
     }
 }

@@ -15,6 +15,9 @@ import com.bridaren.drive.network.ResultTransformers;
 import com.bridaren.drive.network.RetrofitManager;
 import com.bridaren.drive.util.Navigator;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 班型详情
  */
@@ -61,8 +64,8 @@ public class ClassDetailActivity extends BaseActivity {
         rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeDetail(classId)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new ClassDetailSubscriber(this));
         subscriptions.add(subscription);

@@ -15,6 +15,9 @@ import com.bridaren.drive.network.RetrofitManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 选择班型
  */
@@ -40,8 +43,8 @@ public class ClassListActivity extends BaseActivity {
         rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeList(schoolId)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new ClassListSubscriber(this));
         addSubscription(subscription);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
@@ -45,12 +47,12 @@ public class SchoolLocationActivity extends BaseActivity {
         String address = getIntent().getStringExtra("address");
         mapView = (MapView) findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
-        com.amap.api.maps2d.AMap aMap = mapView.getMap();
+        AMap aMap = mapView.getMap();
         MarkerOptions markerOption = new MarkerOptions();
         LatLng targetLatLng = new LatLng(latitude, longitude);
         markerOption.position(targetLatLng);
         aMap.addMarker(markerOption);
-        aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 15, 0, 30)));
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 15, 0, 30)));
         findViewById(R.id.navigation_btn).setOnClickListener(this);
         int startLen = 0;
         String hint = "驾校地址：";

@@ -34,6 +34,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 报名页面
  */
@@ -182,8 +185,8 @@ public class SignUpActivity extends BaseActivity {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .applyForCourse(classId, name, phone, cityType, sex, id, address, arriveDate, inviteId, orderNo)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new OrderNoSubscriber(this)));
     }
@@ -203,8 +206,8 @@ public class SignUpActivity extends BaseActivity {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .createWeixinOrder(orderNo)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new WxPayInfoSubscriber(this)));
     }
@@ -247,8 +250,8 @@ public class SignUpActivity extends BaseActivity {
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .createAliOrder(orderNo)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
                 .subscribe(new AlipayOrderSubscriber(this)));
     }

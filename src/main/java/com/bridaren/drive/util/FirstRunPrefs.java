@@ -1,6 +1,7 @@
 package com.bridaren.drive.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.bridaren.drive.DriveApplication;
 
@@ -14,7 +15,7 @@ public class FirstRunPrefs
         prefs = context.getSharedPreferences("drive_first_guide_config", 0);
     }
 
-    private android.content.SharedPreferences.Editor editor()
+    private SharedPreferences.Editor editor()
     {
         return prefs.edit();
     }
@@ -41,13 +42,13 @@ public class FirstRunPrefs
 
     public void setFirstRun(boolean isFirstRun)
     {
-        android.content.SharedPreferences.Editor editor = editor();
+        SharedPreferences.Editor editor = editor();
         editor.putBoolean("first_run", isFirstRun);
         editor.commit();
     }
 
     private static FirstRunPrefs instance = null;
     private Context context;
-    private android.content.SharedPreferences prefs;
+    private SharedPreferences prefs;
 
 }

@@ -1,5 +1,7 @@
 package com.bridaren.drive.util;
 
+import java.security.MessageDigest;
+
 public class Md5Util
 {
 
@@ -16,7 +18,7 @@ public class Md5Util
         String md5 = null;
         try
         {
-            java.security.MessageDigest mdInst = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(content.getBytes());
             byte md[] = mdInst.digest();
             char str[] = new char[32];

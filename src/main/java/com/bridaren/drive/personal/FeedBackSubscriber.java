@@ -38,7 +38,7 @@ class FeedBackSubscriber extends Subscriber {
      */
     public void handleResult(RequestResult reaultData) {
         activity.hideProgress();
-        activity.showToast("\u611f\u8c22\u60a8\u7684\u53cd\u9988\uff0c\u6211\u4eec\u5c06\u53ca\u65f6\u5904\u7406");
+        activity.showToast("感谢您的反馈，我们将及时处理");
         activity.finish();
     }
 }

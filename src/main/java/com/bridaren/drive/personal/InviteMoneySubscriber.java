@@ -43,24 +43,24 @@ class InviteMoneySubscriber extends Subscriber {
         if (activity.hasDiscountPrice() && activity.hasRewardPrice()) {
             String text = activity.getResources().getString(R.string.invite_explain_4, activity.invitation.discountPrice, activity.invitation.rewardPrice);
             SpannableString style = new SpannableString(text);
-            int index = text.indexOf(activity.invitation.rewardPrice + "\u5143");
+            int index = text.indexOf(activity.invitation.rewardPrice + "元");
             ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             style.setSpan(span, index, index + ("" + activity.invitation.rewardPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            index = text.indexOf(activity.invitation.discountPrice + "\u5143");
+            index = text.indexOf(activity.invitation.discountPrice + "元");
             span = new ForegroundColorSpan(Color.RED);
             style.setSpan(span, index, index + ("" + activity.invitation.discountPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.inviteDescView.setText(style);
         } else if (activity.hasRewardPrice()) {
             String text = activity.getResources().getString(R.string.invite_explain_2, activity.invitation.rewardPrice);
             SpannableString style = new SpannableString(text);
-            int index = text.indexOf(activity.invitation.rewardPrice + "\u5143");
+            int index = text.indexOf(activity.invitation.rewardPrice + "元");
             ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             style.setSpan(span, index, index + ("" + activity.invitation.rewardPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.inviteDescView.setText(style);
         } else if (activity.hasDiscountPrice()) {
             String text = activity.getResources().getString(R.string.invite_explain_3, activity.invitation.discountPrice);
             SpannableString style = new SpannableString(text);
-            int index = text.indexOf(activity.invitation.discountPrice + "\u5143");
+            int index = text.indexOf(activity.invitation.discountPrice + "元");
             ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             style.setSpan(span, index, index + ("" + activity.invitation.discountPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.inviteDescView.setText(style);

@@ -32,9 +32,9 @@ public class InviteRewardDetailAdapter extends BaseListAdapter<MyInviteRewardDet
             viewHolder = (InviteRewardDetailViewHolder) convertView.getTag();
         }
         MyInviteRewardDetailDomain detail = list.get(position);
-        viewHolder.awardTv.setText("\u5956\u52b1 " + detail.rewardPrice + "\u5143");
-        viewHolder.inviteNameTv.setText("\u6210\u529f\u9080\u8bf7\uff1a" + detail.studentName);
-        viewHolder.inviteContentTv.setText(detail.createDate + " TA\u62a5\u540d\u3010" + detail.className + "\u3011");
+        viewHolder.awardTv.setText("奖励 " + detail.rewardPrice + "元");
+        viewHolder.inviteNameTv.setText("成功邀请：" + detail.studentName);
+        viewHolder.inviteContentTv.setText(detail.createDate + " TA报名【" + detail.className + "】");
 
         return convertView;
     }

@@ -33,18 +33,18 @@ public class OrderListAdapter extends BaseListAdapter<OrderItemDomain> {
         }
         OrderItemDomain detail = list.get(position);
         viewHolder.nameTv.setText(detail.className);
-        viewHolder.priceTv.setText(detail.payMoney + "\u5143");
+        viewHolder.priceTv.setText(detail.payMoney + "元");
         viewHolder.timeTv.setText(detail.createDate);
         if (detail.orderStatus == 0) {
-            viewHolder.orderStatusTv.setText("\u5f85\u652f\u4ed8");
+            viewHolder.orderStatusTv.setText("待支付");
         } else if (detail.orderStatus == 1) {
-            viewHolder.orderStatusTv.setText("\u5df2\u652f\u4ed8");
+            viewHolder.orderStatusTv.setText("已支付");
         } else if (detail.orderStatus == 2) {
-            viewHolder.orderStatusTv.setText("\u7533\u8bf7\u9000\u6b3e");
+            viewHolder.orderStatusTv.setText("申请退款");
         } else if (detail.orderStatus == 3) {
-            viewHolder.orderStatusTv.setText("\u5df2\u53d6\u6d88");
+            viewHolder.orderStatusTv.setText("已取消");
         } else if (detail.orderStatus == 4) {
-            viewHolder.orderStatusTv.setText("\u5df2\u8fc7\u671f");
+            viewHolder.orderStatusTv.setText("已过期");
         }
 
         return convertView;

@@ -36,7 +36,7 @@ class WithdrawSubscriber extends Subscriber {
 
     public void handleResult(RequestResult missionResult) {
         activity.hideProgress();
-        ToastUtil.show("\u60a8\u7684\u7533\u8bf7\u5df2\u63d0\u4ea4\uff0c\u4f1a\u5c3d\u5feb\u4e3a\u60a8\u5904\u7406");
+        ToastUtil.show("您的申请已提交，会尽快为您处理");
         EventBus.getDefault().post(new OnWithdrawSuccess());
         activity.finish();
     }

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
 
     final void handleError(Throwable e) {
         loading = false;
-        showError(contentLayout, e, new MainClickListener(this));
+        showError(contentLayout, e, new MainRetryListener(this));
     }
 
     final void prepareReload() {

@@ -9,10 +9,9 @@ class RegisterSendCodeSubscriber extends Subscriber
 {
     final RegisterActivity activity;
 
-    RegisterSendCodeSubscriber(RegisterActivity registeractivity)
+    RegisterSendCodeSubscriber(RegisterActivity activity)
     {
-        super();
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class HtmlActivity extends BaseActivity {
         htmlPath = getIntent().getStringExtra("htmlPath");
 
 
-        HtmlFragment catFragment = HtmlFragment.newInstance(htmlPath);
+        HtmlFragment htmlFragment = HtmlFragment.newInstance(htmlPath);
         // 在Activity中插入Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content_fl, catFragment);
+        fragmentTransaction.replace(R.id.content_fl, htmlFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 

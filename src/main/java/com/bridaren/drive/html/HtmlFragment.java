@@ -10,11 +10,11 @@ public class HtmlFragment extends BaseHtmlFragment {
     String htmlPath;
 
     public static HtmlFragment newInstance(String htmlPath) {
-        HtmlFragment catFragment = new HtmlFragment();
+        HtmlFragment htmlFragment = new HtmlFragment();
         Bundle bundle = new Bundle();
         bundle.putString("htmlPath", htmlPath);
-        catFragment.setArguments(bundle);
-        return catFragment;
+        htmlFragment.setArguments(bundle);
+        return htmlFragment;
     }
 
     @Override

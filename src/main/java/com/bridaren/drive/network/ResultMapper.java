@@ -6,8 +6,8 @@ import rx.functions.Func1;
 final class ResultMapper implements Func1<RequestResult, Observable<RequestResult>> {
 
     @Override
-    public Observable<RequestResult> call(RequestResult requestRsult) {
-        return mapResult(requestRsult);
+    public Observable<RequestResult> call(RequestResult requestResult) {
+        return mapResult(requestResult);
     }
 
     public Observable<RequestResult> mapResult(RequestResult httpResult) {

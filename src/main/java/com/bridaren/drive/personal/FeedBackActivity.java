@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseActivity {
             phoneTv.setText(phoneStr);
             phoneTv.setTextColor(Color.parseColor("#FF4F5283"));
             phoneTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
-            phoneTv.setOnClickListener(new FeedBackCopyListener(this, phoneStr));
+            phoneTv.setOnClickListener(new FeedBackDialListener(this, phoneStr));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) phoneTv.getLayoutParams();
             params.topMargin = DeviceUtils.dpToPx(this, 11.0F);
             phoneTv.setLayoutParams(params);

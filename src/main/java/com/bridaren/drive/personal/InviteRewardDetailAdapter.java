@@ -13,8 +13,8 @@ import java.util.List;
 
 public class InviteRewardDetailAdapter extends BaseListAdapter<MyInviteRewardDetailDomain> {
 
-    public InviteRewardDetailAdapter(Context context, List<MyInviteRewardDetailDomain> coaches) {
-        super(context, coaches);
+    public InviteRewardDetailAdapter(Context context, List<MyInviteRewardDetailDomain> list) {
+        super(context, list);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         Navigator.openPaySuccess(this);
     }
 
-    private Handler handler2 = new OrderExpireHandler(MyOrderDetailActivity.this);
+    private Handler expireHandler = new OrderExpireHandler(MyOrderDetailActivity.this);
 
     /**
      * 到达指定时间点时向 handler 发送消息
@@ -232,7 +232,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     void delayUntil(long timeMillis) {
         long now = System.currentTimeMillis();
         if (now < timeMillis) {
-            handler2.sendEmptyMessageDelayed(0, timeMillis - now);
+            expireHandler.sendEmptyMessageDelayed(0, timeMillis - now);
         }
     }
 }

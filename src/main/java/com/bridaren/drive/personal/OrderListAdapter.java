@@ -13,15 +13,15 @@ import java.util.List;
 
 public class OrderListAdapter extends BaseListAdapter<OrderItemDomain> {
 
-    public OrderListAdapter(Context context, List<OrderItemDomain> coaches) {
-        super(context, coaches);
+    public OrderListAdapter(Context context, List<OrderItemDomain> list) {
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DetailViewHolder viewHolder = null;
+        OrderListViewHolder viewHolder = null;
         if (convertView == null) {
-            viewHolder = new DetailViewHolder();
+            viewHolder = new OrderListViewHolder();
             convertView = View.inflate(context, R.layout.item_my_order_list, null);
             convertView.setTag(viewHolder);
             viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name);
@@ -29,7 +29,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItemDomain> {
             viewHolder.timeTv = (TextView) convertView.findViewById(R.id.time);
             viewHolder.orderStatusTv = (TextView) convertView.findViewById(R.id.order_status_tv);
         } else {
-            viewHolder = (DetailViewHolder) convertView.getTag();
+            viewHolder = (OrderListViewHolder) convertView.getTag();
         }
         OrderItemDomain detail = list.get(position);
         viewHolder.nameTv.setText(detail.className);

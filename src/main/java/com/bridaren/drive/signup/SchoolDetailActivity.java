@@ -139,7 +139,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
-                .subscribe(new ClassListSubscriber2(this));
+                .subscribe(new SchoolClassListSubscriber(this));
         addSubscription(subscription);
     }
 

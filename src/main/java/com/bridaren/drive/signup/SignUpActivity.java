@@ -168,7 +168,7 @@ public class SignUpActivity extends BaseActivity {
         String address = addressEditText.getText().toString().trim();
         String inviteId = inviteEditText.getText().toString().trim();
         String arriveDate = dateView.getText().toString();
-        int sex = 1;
+        int certificateType = 1;
         if (!InputValidator.isValidName(name)) {
             showToast("用户名长度不能超过30");
             return;
@@ -184,7 +184,7 @@ public class SignUpActivity extends BaseActivity {
         }
         addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
-                .applyForCourse(classId, name, phone, cityType, sex, id, address, arriveDate, inviteId, orderNo)
+                .applyForCourse(classId, name, phone, cityType, certificateType, id, address, arriveDate, inviteId, orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)

@@ -21,7 +21,7 @@ public abstract class AbstractCountDown
 
     public abstract void onFinish();
 
-    public abstract void onTick(long l);
+    public abstract void onTick(long millisUntilFinished);
 
     public final synchronized AbstractCountDown start()
     {

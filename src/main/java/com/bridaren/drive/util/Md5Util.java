@@ -25,9 +25,9 @@ public class Md5Util
             int k = 0;
             for (int i = 0; i < 16; i++)
             {
-                byte byte0 = md[i];
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                byte b = md[i];
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
             }
 
             md5 = new String(str);

@@ -124,7 +124,7 @@ public class Navigator
         }
     }
 
-    public static void openSignUp(Activity activity, int price, int promotePrice, int imm_coupon_money, String classId)
+    public static void openSignUp(Activity activity, int originalPrice, int discountPrice, int foreignFee, String classId)
     {
         if (activity != null)
         {
@@ -134,9 +134,9 @@ public class Navigator
             } else
             {
                 Intent intent = new Intent(activity, SignUpActivity.class);
-                intent.putExtra("originalPrice", price);
-                intent.putExtra("discountPrice", promotePrice);
-                intent.putExtra("foreignFee", imm_coupon_money);
+                intent.putExtra("originalPrice", originalPrice);
+                intent.putExtra("discountPrice", discountPrice);
+                intent.putExtra("foreignFee", foreignFee);
                 intent.putExtra("classId", classId);
                 activity.startActivity(intent);
             }
@@ -307,14 +307,14 @@ public class Navigator
         }
     }
 
-    public static void openMarket(Context activity)
+    public static void openMarket(Context context)
     {
         try
         {
-            Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(activity.getPackageName()).toString());
+            Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(context.getPackageName()).toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addFlags(0x10000000);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         }
         catch (Exception e)
         {

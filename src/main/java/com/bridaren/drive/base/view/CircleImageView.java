@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 public class CircleImageView extends ImageView {
 
-    private static final Xfermode srcInXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+    private static final Xfermode dstInXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 
     private Paint bitmapPaint;
     private Bitmap cachedBitmap;
@@ -49,7 +49,7 @@ public class CircleImageView extends ImageView {
                 if (bitmapPaint == null) {
                     bitmapPaint = new Paint();
                     bitmapPaint.setFilterBitmap(false);
-                    bitmapPaint.setXfermode(srcInXfermode);
+                    bitmapPaint.setXfermode(dstInXfermode);
                 }
                 int layerId = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 

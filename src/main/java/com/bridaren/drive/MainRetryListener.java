@@ -2,11 +2,11 @@ package com.bridaren.drive;
 
 import android.view.View;
 
-class MainClickListener implements View.OnClickListener {
+class MainRetryListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainClickListener(MainActivity activity) {
+    MainRetryListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import java.util.List;
 import rx.Subscriber;
 
 // 继续加载班级列表
-class ClassListSubscriber2 extends Subscriber {
+class SchoolClassListSubscriber extends Subscriber {
 
     final SchoolDetailActivity activity;
 
-    ClassListSubscriber2(SchoolDetailActivity activity) {
+    SchoolClassListSubscriber(SchoolDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import com.bridaren.drive.util.DialUtil;
 /**
  * @description:打电话
  */
-class FeedBackCopyListener implements View.OnClickListener {
+class FeedBackDialListener implements View.OnClickListener {
 
     final FeedBackActivity activity;
     final String contactText;
 
-    FeedBackCopyListener(FeedBackActivity activity, String contactText) {
+    FeedBackDialListener(FeedBackActivity activity, String contactText) {
         this.activity = activity;
         this.contactText = contactText;
     }

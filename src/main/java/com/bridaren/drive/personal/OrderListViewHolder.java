@@ -2,7 +2,7 @@ package com.bridaren.drive.personal;
 
 import android.widget.TextView;
 
-class DetailViewHolder {
+class OrderListViewHolder {
     TextView nameTv;
     TextView priceTv;
     TextView timeTv;

@@ -51,10 +51,6 @@ class VersionSubscriber extends Subscriber {
         activity.findViewById(R.id.new_version_iv).setVisibility(View.VISIBLE);
         JSONObject rsltObj = JSON.parseObject(rsltData.vertion);
         String desc = rsltObj.getString("desc");
-        rsltObj.getLongValue("fileSize");
-        rsltObj.getString("name");
-        rsltObj.getString("url");
-        rsltObj.getString("no");
 
         UpdateDialog updateDialog = new UpdateDialog(activity);
         updateDialog.setDescription(desc);

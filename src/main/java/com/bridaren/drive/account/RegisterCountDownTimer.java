@@ -15,7 +15,7 @@ class RegisterCountDownTimer extends AbstractCountDown
     @Override
     public void onTick(long millisUntilFinished)
     {
-        activity.getCodeButton.setText((long)(millisUntilFinished / 1000L) + "s");
+        activity.getCodeButton.setText(millisUntilFinished / 1000L + "s");
     }
 
     @Override

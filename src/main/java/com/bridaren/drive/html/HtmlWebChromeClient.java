@@ -9,7 +9,6 @@ class HtmlWebChromeClient extends WebChromeClient {
         final BaseHtmlFragment fragment;
 
         HtmlWebChromeClient(BaseHtmlFragment fragment) {
-            super ();
             this.fragment = fragment;
         }
 

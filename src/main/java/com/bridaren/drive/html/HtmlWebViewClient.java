@@ -8,7 +8,6 @@ class HtmlWebViewClient extends WebViewClient {
         final BaseHtmlFragment fragment;
 
         HtmlWebViewClient(BaseHtmlFragment fragment) {
-            super ();
             this.fragment = fragment;
         }
 

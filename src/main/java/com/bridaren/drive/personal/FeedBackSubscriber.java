@@ -29,14 +29,13 @@ class FeedBackSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        RequestResult missionResult = (RequestResult) o;
-        handleResult(missionResult);
+        handleResult((RequestResult) o);
     }
 
     /**
      * 处理结果
      */
-    public void handleResult(RequestResult reaultData) {
+    public void handleResult(RequestResult result) {
         activity.hideProgress();
         activity.showToast("感谢您的反馈，我们将及时处理");
         activity.finish();

@@ -268,7 +268,7 @@ public class InviteMoneyActivity extends BaseActivity implements WbShareCallback
                 break;
             case R.id.invite_btn:
                 ShareDialog dialog = new ShareDialog(context);
-                dialog.setShareListener((View.OnClickListener) this);
+                dialog.setShareListener(this);
                 dialog.show();
                 break;
             case R.id.common_problem_btn:

@@ -32,8 +32,7 @@ class InviteMoneySubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        RequestResult missionResult = (RequestResult) o;
-        handleResult(missionResult);
+        handleResult((RequestResult) o);
     }
 
     public void handleResult(RequestResult result) {

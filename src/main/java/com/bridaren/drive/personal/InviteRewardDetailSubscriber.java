@@ -33,8 +33,7 @@ class InviteRewardDetailSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        RequestResult missionResult = (RequestResult) o;
-        handleResult(missionResult);
+        handleResult((RequestResult) o);
     }
 
     public void handleResult(RequestResult result) {

@@ -29,8 +29,7 @@ class InviteRewardSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        RequestResult missionResult = (RequestResult) o;
-        handleResult(missionResult);
+        handleResult((RequestResult) o);
     }
 
     public void handleResult(RequestResult result) {

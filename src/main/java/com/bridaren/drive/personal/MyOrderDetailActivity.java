@@ -134,7 +134,6 @@ public class MyOrderDetailActivity extends BaseActivity {
                     showToast("支付成功");
                     openPaySuccessPage();
                 } else {
-                    String memo = map.get("memo");
                     showToast("支付失败");
                 }
                 break;
@@ -151,7 +150,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("订单详情");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     @Override
@@ -224,7 +223,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         Navigator.openPaySuccess(this);
     }
 
-    private Handler expireHandler = new OrderExpireHandler(MyOrderDetailActivity.this);
+    private Handler expireHandler = new OrderExpireHandler(this);
 
     /**
      * 到达指定时间点时向 handler 发送消息

@@ -31,8 +31,7 @@ class MyOrderDetailSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        RequestResult missionResult = (RequestResult) o;
-        handleResult(missionResult);
+        handleResult((RequestResult) o);
     }
 
     public void handleResult(RequestResult result) {

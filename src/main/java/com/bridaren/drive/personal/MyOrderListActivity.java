@@ -1,7 +1,6 @@
 package com.bridaren.drive.personal;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class MyOrderListActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("我的订单");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     OrderListAdapter orderAdapter;

@@ -1,7 +1,6 @@
 package com.bridaren.drive.personal;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridaren.drive.R;
@@ -54,7 +53,7 @@ public class MyWithDrawerMoneyDetailActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("提现明细");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.bridaren.drive.personal;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridaren.drive.domain.OrderItemDomain;
 import com.bridaren.drive.util.Navigator;
 
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
@@ -15,6 +14,6 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Navigator.openOrderDetail(activity, ((OrderItemDomain) activity.orders.get(position)).orderNo);
+        Navigator.openOrderDetail(activity, activity.orders.get(position).orderNo);
     }
 }

@@ -29,8 +29,7 @@ class OrderListSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        RequestResult missionResult = (RequestResult) o;
-        handleResult(missionResult);
+        handleResult((RequestResult) o);
     }
 
     public void handleResult(RequestResult result) {

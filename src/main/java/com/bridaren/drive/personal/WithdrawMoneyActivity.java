@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridaren.drive.R;
@@ -84,7 +83,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("提现");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
 
     }
 

@@ -30,11 +30,10 @@ class WithdrawSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        RequestResult missionResult = (RequestResult) o;
-        handleResult(missionResult);
+        handleResult((RequestResult) o);
     }
 
-    public void handleResult(RequestResult missionResult) {
+    public void handleResult(RequestResult result) {
         activity.hideProgress();
         ToastUtil.show("您的申请已提交，会尽快为您处理");
         EventBus.getDefault().post(new OnWithdrawSuccess());

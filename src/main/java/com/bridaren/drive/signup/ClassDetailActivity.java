@@ -61,19 +61,18 @@ public class ClassDetailActivity extends BaseActivity {
 
     @Override
     protected void bindEvents() {
-        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
+        addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeDetail(classId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
-                .subscribe(new ClassDetailSubscriber(this));
-        subscriptions.add(subscription);
+                .subscribe(new ClassDetailSubscriber(this)));
     }
 
     @Override
     protected void loadData() {
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     @Override

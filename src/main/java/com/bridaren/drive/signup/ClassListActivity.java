@@ -1,7 +1,6 @@
 package com.bridaren.drive.signup;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,20 +39,19 @@ public class ClassListActivity extends BaseActivity {
 
     @Override
     protected void bindEvents() {
-        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
+        addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeList(schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
-                .subscribe(new ClassListSubscriber(this));
-        addSubscription(subscription);
+                .subscribe(new ClassListSubscriber(this)));
     }
 
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("选择班型");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     @Override

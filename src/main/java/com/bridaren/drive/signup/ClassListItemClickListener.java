@@ -3,7 +3,6 @@ package com.bridaren.drive.signup;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridaren.drive.domain.ClassDetailDomain;
 import com.bridaren.drive.util.Navigator;
 
 /**
@@ -19,7 +18,7 @@ class ClassListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Navigator.openClassDetail(activity, ((ClassDetailDomain) activity.classList.get(i)).classType.id);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Navigator.openClassDetail(activity, activity.classList.get(position).classType.id);
     }
 }

@@ -3,7 +3,6 @@ package com.bridaren.drive.signup;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -86,7 +85,7 @@ public class SchoolDetailActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("驾校详情");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     @Override
@@ -133,25 +132,23 @@ public class SchoolDetailActivity extends BaseActivity {
     }
 
     final void loadClassList() {
-        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
+        addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getClassTypeList(schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
-                .subscribe(new SchoolClassListSubscriber(this));
-        addSubscription(subscription);
+                .subscribe(new SchoolClassListSubscriber(this)));
     }
 
     final void loadSchoolDetail() {
         hideStateView((RelativeLayout) rootView);
-        rx.Subscription subscription = RetrofitManager.getInstance().getRetrofit()
+        addSubscription(RetrofitManager.getInstance().getRetrofit()
                 .create(DriveApi.class)
                 .getSchoolDetail(schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ResultTransformers.resultTransformer)
-                .subscribe(new SchoolDetailSubscriber(this));
-        addSubscription(subscription);
+                .subscribe(new SchoolDetailSubscriber(this)));
     }
 }

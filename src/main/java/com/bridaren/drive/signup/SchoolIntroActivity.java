@@ -1,7 +1,6 @@
 package com.bridaren.drive.signup;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridaren.drive.R;
@@ -25,7 +24,7 @@ public class SchoolIntroActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("驾校简介");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     @Override

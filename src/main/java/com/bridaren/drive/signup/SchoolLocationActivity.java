@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
@@ -54,11 +53,9 @@ public class SchoolLocationActivity extends BaseActivity {
         aMap.addMarker(markerOption);
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 15, 0, 30)));
         findViewById(R.id.navigation_btn).setOnClickListener(this);
-        int startLen = 0;
         String hint = "驾校地址：";
-        startLen += hint.length();
         SpannableString sp = new SpannableString(hint + address);
-        sp.setSpan(new ForegroundColorSpan(0xff666666), 0, startLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(0xff666666), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findViewById(R.id.loc_tv)).setText(sp);
         double[] latlng = CoordinateConverter.gcj02ToBd09(latitude, longitude);
         convertedLatitude = latlng[0];
@@ -73,7 +70,7 @@ public class SchoolLocationActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText("驾校地址");
-        ((ImageView) findViewById(R.id.common_back)).setOnClickListener(this);
+        findViewById(R.id.common_back).setOnClickListener(this);
     }
 
     @Override

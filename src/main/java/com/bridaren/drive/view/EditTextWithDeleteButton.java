@@ -60,11 +60,6 @@ public class EditTextWithDeleteButton extends EditText {
     }
 
     @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent event) {
 
         // 在边缘50px的地方

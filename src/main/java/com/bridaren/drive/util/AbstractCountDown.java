@@ -7,7 +7,6 @@ public abstract class AbstractCountDown
 
     public AbstractCountDown(long millisInFuture, long countDownInterval)
     {
-        cancelled = false;
         handler = new TickHandler(this);
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;

@@ -3,10 +3,6 @@ package com.bridaren.drive.util;
 public class AppConstants
 {
 
-    public AppConstants()
-    {
-    }
-
     public static String getBaseUrl()
     {
         return System.getProperty("drive.baseUrl", "https://www.drivingapp.example");

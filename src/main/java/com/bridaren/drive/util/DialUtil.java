@@ -11,20 +11,13 @@ import com.bridaren.drive.base.util.ToastUtil;
 public class DialUtil
 {
 
-
-    public DialUtil()
-    {
-    }
-
     public static void dial(Activity activity, String phone)
     {
         if (!TextUtils.isEmpty(phone))
         {
             try
             {
-                StringBuffer buffer = new StringBuffer("tel:");
-                buffer.append(phone);
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(buffer.toString()));
+                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
                 intent.setFlags(0x10000000);
                 activity.startActivity(intent);
             }

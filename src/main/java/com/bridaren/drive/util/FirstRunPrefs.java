@@ -10,7 +10,6 @@ public class FirstRunPrefs
 
     public FirstRunPrefs()
     {
-        prefs = null;
         context = DriveApplication.getContext();
         prefs = context.getSharedPreferences("drive_first_guide_config", 0);
     }

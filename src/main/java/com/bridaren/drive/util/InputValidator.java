@@ -5,10 +5,6 @@ import android.text.TextUtils;
 public class InputValidator
 {
 
-    public InputValidator()
-    {
-    }
-
     public static boolean isValidIdNumber(String idNumber)
     {
         boolean valid = true;

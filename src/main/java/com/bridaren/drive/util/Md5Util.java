@@ -5,13 +5,9 @@ import java.security.MessageDigest;
 public class Md5Util
 {
 
-    public Md5Util()
-    {
-    }
-
     public static String md5(String content)
     {
-        char hexDigits[] = {
+        char[] hexDigits = {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
             'a', 'b', 'c', 'd', 'e', 'f'
         };
@@ -20,8 +16,8 @@ public class Md5Util
         {
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(content.getBytes());
-            byte md[] = mdInst.digest();
-            char str[] = new char[32];
+            byte[] md = mdInst.digest();
+            char[] str = new char[32];
             int k = 0;
             for (int i = 0; i < 16; i++)
             {

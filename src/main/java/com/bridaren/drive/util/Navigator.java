@@ -36,10 +36,6 @@ import java.util.ArrayList;
 public class Navigator
 {
 
-    public Navigator()
-    {
-    }
-
     public static void openMain(Activity activity)
     {
         if (activity != null)
@@ -311,7 +307,7 @@ public class Navigator
     {
         try
         {
-            Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(context.getPackageName()).toString());
+            Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addFlags(0x10000000);
             context.startActivity(intent);

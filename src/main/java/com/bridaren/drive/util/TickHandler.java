@@ -8,17 +8,17 @@ import java.lang.ref.WeakReference;
 
 class TickHandler extends Handler
 {
-    private final WeakReference timerRef;
+    private final WeakReference<AbstractCountDown> timerRef;
 
     public TickHandler(AbstractCountDown timer)
     {
-        timerRef = new WeakReference(timer);
+        timerRef = new WeakReference<AbstractCountDown>(timer);
     }
 
     @Override
     public void handleMessage(Message msg)
     {
-        AbstractCountDown timer = (AbstractCountDown)timerRef.get();
+        AbstractCountDown timer = timerRef.get();
         if (timer != null && !timer.cancelled)
         {
             long millisLeft = timer.finishTime - SystemClock.elapsedRealtime();

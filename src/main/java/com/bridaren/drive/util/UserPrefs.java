@@ -19,7 +19,6 @@ public class UserPrefs
 
     private UserPrefs()
     {
-        prefs = null;
         context = DriveApplication.getContext();
         prefs = context.getSharedPreferences("drive_config", 0);
     }
@@ -51,8 +50,7 @@ public class UserPrefs
 
     public String getDeviceId()
     {
-        String deviceId = null;
-        deviceId = prefs.getString("device_id", null);
+        String deviceId = prefs.getString("device_id", null);
         if (TextUtils.isEmpty(deviceId))
         {
             // Falls back from the telephony id to the Android id, then the serial number, then a random UUID
@@ -66,7 +64,7 @@ public class UserPrefs
                 {
                     if ("null".equalsIgnoreCase(serialNumber))
                     {
-                        deviceId = (new StringBuilder()).append("drivingapp").append(UUID.randomUUID().toString()).toString();
+                        deviceId = "drivingapp" + UUID.randomUUID();
                     } else
                     {
                         deviceId = serialNumber;

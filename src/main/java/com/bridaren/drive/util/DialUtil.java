@@ -17,8 +17,8 @@ public class DialUtil
         {
             try
             {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
-                intent.setFlags(0x10000000);
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
             catch (ActivityNotFoundException exception)

@@ -11,7 +11,7 @@ public class FirstRunPrefs
     public FirstRunPrefs()
     {
         context = DriveApplication.getContext();
-        prefs = context.getSharedPreferences("drive_first_guide_config", 0);
+        prefs = context.getSharedPreferences("drive_first_guide_config", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor editor()

@@ -41,7 +41,7 @@ public class Navigator
         if (activity != null)
         {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.addFlags(0x4000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         }
     }
@@ -51,7 +51,7 @@ public class Navigator
         if (activity != null)
         {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.addFlags(0x4000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("extra_go_order", true);
             activity.startActivity(intent);
         }
@@ -308,8 +308,8 @@ public class Navigator
         try
         {
             Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(0x10000000);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         catch (Exception e)

@@ -20,7 +20,7 @@ public class UserPrefs
     private UserPrefs()
     {
         context = DriveApplication.getContext();
-        prefs = context.getSharedPreferences("drive_config", 0);
+        prefs = context.getSharedPreferences("drive_config", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor edit()
@@ -54,7 +54,7 @@ public class UserPrefs
         if (TextUtils.isEmpty(deviceId))
         {
             // Falls back from the telephony id to the Android id, then the serial number, then a random UUID
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = String.valueOf(tm.getDeviceId());
             String serialNumber = DeviceUtils.getSerialNumber();
             String androidId = DeviceUtils.getAndroidId(context);

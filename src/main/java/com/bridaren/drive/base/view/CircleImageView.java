@@ -3,6 +3,7 @@ package com.bridaren.drive.base.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -32,7 +33,7 @@ public class CircleImageView extends ImageView {
         Canvas canvas = new Canvas(mask);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
 
         final float width = getWidth();
         final float height = getHeight();

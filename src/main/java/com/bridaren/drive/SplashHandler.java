@@ -22,8 +22,7 @@ class SplashHandler extends Handler {
 
         super.handleMessage(msg);
         try {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     activity.jumpToNext();
                     break;

@@ -117,7 +117,7 @@ public interface DriveApi {
     Observable<RequestResult<MyRewardDomain>> getMyReward();
 
     @GET("/reward/list?")
-    Observable<RequestResult<MyInviteRewardDetailWraperDomain>> getInviteRewardList(@Query("pageNo") int pageNO, @Query("pageSize") int pageSize);
+    Observable<RequestResult<MyInviteRewardDetailWraperDomain>> getInviteRewardList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("/withdrawal/apply?")
@@ -131,7 +131,7 @@ public interface DriveApi {
     );
 
     @GET("/withdrawal/list?")
-    Observable<RequestResult<MyWithDrawerDetailWraperDomain>> getWithdrawalList(@Query("pageNo") int pageNO, @Query("pageSize") int pageSize);
+    Observable<RequestResult<MyWithDrawerDetailWraperDomain>> getWithdrawalList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("/common/feedback/save?")

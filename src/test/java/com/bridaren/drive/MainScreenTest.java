@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -59,7 +60,7 @@ public class MainScreenTest {
         }
         MainActivity latest = loadedMain();
         waitFor(() -> true);
-        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, latest.findViewById(R.id.new_version_iv).getVisibility());
         click(latest, R.id.drawer_update_btn);
         waitForToast("当前已是最新版本");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -43,7 +44,7 @@ public class StartTest {
         assertEquals(1, pages.getCurrentItem());
         assertFalse(splash.isFinishing());
         pages.setCurrentItem(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).hasOnClickListeners()) {
                 pages.getChildAt(i).performClick();
@@ -54,7 +55,7 @@ public class StartTest {
         // on the last page the picture takes the touch: a left swipe from it ends the guide as the tap does
         ViewPager swipedPages = (ViewPager) swiped.findViewById(R.id.guidePages);
         swipedPages.setCurrentItem(3, false);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         swipeLeft(swipedPages);
         assertTrue(swiped.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(swiped).getNextStartedActivity().getComponent().getClassName());
@@ -72,7 +73,7 @@ public class StartTest {
 
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, second.findViewById(R.id.guide_layout).getVisibility());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(second.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         System.out.println("run 2: no guide, the splash went on to the main screen");
@@ -88,7 +89,7 @@ public class StartTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, from - step * (from - 1) / 10, y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 1, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(String title, ViewGroup group) {

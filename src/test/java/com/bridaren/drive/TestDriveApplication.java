@@ -5,6 +5,8 @@ import com.amap.api.maps2d.MapsInitializer;
 import com.bridaren.drive.util.FirstRunPrefs;
 import com.bridaren.drive.util.UserPrefs;
 
+import java.lang.reflect.Field;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -28,7 +30,7 @@ public class TestDriveApplication extends DriveApplication {
 
     private static void drop(Class<?> type, String field) {
         try {
-            java.lang.reflect.Field instance = type.getDeclaredField(field);
+            Field instance = type.getDeclaredField(field);
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -18,6 +18,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -525,7 +526,7 @@ public class DriveServer {
         int pageNo = Math.max(1, Integer.parseInt(p.get("pageNo")));
         int pageSize = Math.max(1, Integer.parseInt(p.get("pageSize")));
         List<JSONObject> newestFirst = new ArrayList<>(records);
-        java.util.Collections.reverse(newestFirst);
+        Collections.reverse(newestFirst);
         int from = Math.min((pageNo - 1) * pageSize, newestFirst.size());
         int to = Math.min(from + pageSize, newestFirst.size());
         JSONObject page = new JSONObject();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -146,7 +147,7 @@ public class AccountTest {
         waitForToast("登录成功");
     }
 
-    static Intent waitForStarted(android.app.Activity activity) {
+    static Intent waitForStarted(Activity activity) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(started[0]);

@@ -163,7 +163,7 @@ public class InviteAndRewardTest {
         list.listView.startLoadMore();
         waitFor(() -> "已加载全部".equals(TestSupport.text(list, R.id.load_more_tv)));
         assertEquals(201, list.items.size());
-        android.view.View first = list.adapter.getView(0, null, list.listView);
+        View first = list.adapter.getView(0, null, list.listView);
         assertEquals("提现 1元", ((android.widget.TextView) first.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("已申请", ((android.widget.TextView) first.findViewById(R.id.money_status_tv)).getText().toString());
     }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridaren.drive.R;
@@ -74,7 +75,7 @@ public class SignUpAndPayTest {
         assertEquals("外省市", text(activity, R.id.id_type_tv));
         assertEquals("5000元", text(activity, R.id.discount_price_tv));
         assertEquals("外省市户籍学员报名需另付500元异地费用",
-                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_desc)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_desc)).getText().toString());
 
         type(activity, R.id.id_et, "120101199001011234");
         type(activity, R.id.invite_et, "NOSUCHCODE");

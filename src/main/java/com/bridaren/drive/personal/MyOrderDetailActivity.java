@@ -134,6 +134,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                     showToast("支付成功");
                     openPaySuccessPage();
                 } else {
+                    String memo = map.get("memo");
                     showToast("支付失败");
                 }
                 break;
@@ -223,7 +224,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         Navigator.openPaySuccess(this);
     }
 
-    private Handler expireHandler = new OrderExpireHandler(this);
+    private Handler handler2 = new OrderExpireHandler(MyOrderDetailActivity.this);
 
     /**
      * 到达指定时间点时向 handler 发送消息
@@ -231,7 +232,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     void delayUntil(long timeMillis) {
         long now = System.currentTimeMillis();
         if (now < timeMillis) {
-            expireHandler.sendEmptyMessageDelayed(0, timeMillis - now);
+            handler2.sendEmptyMessageDelayed(0, timeMillis - now);
         }
     }
 }

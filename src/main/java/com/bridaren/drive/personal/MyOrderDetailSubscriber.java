@@ -43,32 +43,32 @@ class MyOrderDetailSubscriber extends Subscriber {
         activity.coverContainTv.setText(activity.orderDetail.priceDescs);
         activity.studyName.setText(activity.orderDetail.name);
         activity.studyPhone.setText(activity.orderDetail.mobile);
-        activity.studyPrice.setText(activity.orderDetail.fixPrice + "元");
-        activity.studyDiscountPrice.setText(activity.orderDetail.nowPrice + "元");
-        activity.inviteDiscountFee.setText(activity.orderDetail.invitationPrice + "元");
-        activity.foreignFee.setText(activity.orderDetail.foreignFee + "元");
-        activity.studyPayMoney.setText(activity.orderDetail.payMoney + "元");
+        activity.studyPrice.setText(activity.orderDetail.fixPrice + "\u5143");
+        activity.studyDiscountPrice.setText(activity.orderDetail.nowPrice + "\u5143");
+        activity.inviteDiscountFee.setText(activity.orderDetail.invitationPrice + "\u5143");
+        activity.foreignFee.setText(activity.orderDetail.foreignFee + "\u5143");
+        activity.studyPayMoney.setText(activity.orderDetail.payMoney + "\u5143");
         activity.orderNoTv.setText(activity.orderDetail.orderNo);
         activity.orderTimeTv.setText(activity.orderDetail.createDate);
         if (activity.orderDetail.orderStatus == 0) {
-            activity.orderStatusTv.setText("待支付");
+            activity.orderStatusTv.setText("\u5f85\u652f\u4ed8");
         } else if (activity.orderDetail.orderStatus == 1) {
-            activity.orderStatusTv.setText("已支付");
+            activity.orderStatusTv.setText("\u5df2\u652f\u4ed8");
         } else if (activity.orderDetail.orderStatus == 2) {
-            activity.orderStatusTv.setText("申请退款");
+            activity.orderStatusTv.setText("\u7533\u8bf7\u9000\u6b3e");
         } else if (activity.orderDetail.orderStatus == 3) {
-            activity.orderStatusTv.setText("已取消");
+            activity.orderStatusTv.setText("\u5df2\u53d6\u6d88");
         } else if (activity.orderDetail.orderStatus == 4) {
-            activity.orderStatusTv.setText("已过期");
+            activity.orderStatusTv.setText("\u5df2\u8fc7\u671f");
         }
         if (activity.orderDetail.orderStatus == 0) {
             if (TextUtils.isEmpty(activity.orderDetail.createDate)) {
-                activity.payBtn.setText("去支付");
+                activity.payBtn.setText("\u53bb\u652f\u4ed8");
             } else {
                 // the unpaid order expires 45 minutes after creation
                 long expireTimeValue = DateUtil.parse(activity.orderDetail.createDate, "yyyy-MM-dd HH:mm:ss") + 2700000L;
                 String expireTime = DateUtil.format(expireTimeValue, "HH:mm:ss");
-                activity.payBtn.setText("去支付（" + expireTime + "订单过期）");
+                activity.payBtn.setText("\u53bb\u652f\u4ed8\uff08" + expireTime + "\u8ba2\u5355\u8fc7\u671f\uff09");
                 activity.delayUntil(expireTimeValue);
             }
             activity.payBtn.setVisibility(View.VISIBLE);

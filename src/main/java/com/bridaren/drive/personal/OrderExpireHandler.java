@@ -19,7 +19,7 @@ class OrderExpireHandler extends Handler {
             activity.payBtn.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.scrollView.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
-            activity.orderStatusTv.setText("已过期");
+            activity.orderStatusTv.setText("\u5df2\u8fc7\u671f");
         }
     }
 }

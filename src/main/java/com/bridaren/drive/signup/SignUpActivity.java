@@ -240,6 +240,7 @@ public class SignUpActivity extends BaseActivity {
                 showToast("支付成功");
                 openOrderResult();
             } else {
+                String memo = result.get("memo");
                 showToast("支付失败");
             }
         }

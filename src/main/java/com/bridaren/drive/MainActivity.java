@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void loadData() {
         ((TextView) findViewById(R.id.common_title)).setText(R.string.app_name);
+        ((TextView) findViewById(R.id.common_back_tv)).setText("菜单");
         showLoginState();
         openOrderIfAsked(getIntent());
     }
